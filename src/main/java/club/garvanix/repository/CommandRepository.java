@@ -1,0 +1,67 @@
+package club.garvanix.repository;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import club.garvanix.service.command.CommandResponse;
+import club.garvanix.service.command.CommandService;
+import club.garvanix.util.UnsafeOkHttpClient;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class CommandRepository {
+    private static final String TAG = "CommandRepository";
+
+    private CommandService commandService;
+
+    private MutableLiveData<CommandResponse> commandResponse;
+    public CommandRepository(Application application){
+        commandResponse = new MutableLiveData<>();
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.level(HttpLoggingInterceptor.Level.BODY);
+        new OkHttpClient.Builder().addInterceptor(logging).build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://api.example:27/")
+                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
+        commandService = retrofit.create(CommandService.class);
+    }
+
+
+
+    public void sendCommand(String cookie) {
+        commandService.sendCommand(cookie).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if(response.isSuccessful()){
+                    commandResponse.postValue(new CommandResponse(response.body(), response.raw().request().url()));
+                }else{
+                    commandResponse.postValue(new CommandResponse(response));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Log.d(TAG, "onFailure: " + t.getMessage());
+                commandResponse.postValue(new CommandResponse(t));
+            }
+        });
+    }
+
+
+    public MutableLiveData<CommandResponse> getCommandResponse() {
+        return commandResponse;
+    }
+}

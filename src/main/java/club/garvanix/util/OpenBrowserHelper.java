@@ -1,0 +1,4 @@
+package club.garvanix.util;
+
+public class OpenBrowserHelper {
+}

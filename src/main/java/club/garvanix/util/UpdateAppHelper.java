@@ -1,0 +1,7 @@
+package club.garvanix.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UpdateAppHelper {
+}

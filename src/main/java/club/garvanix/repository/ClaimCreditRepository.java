@@ -18,6 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ClaimCreditRepository {
     private static final String TAG = "ClaimCreditRepository";
@@ -35,6 +36,7 @@ public class ClaimCreditRepository {
         Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl("http://api.example:27/")
                 .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         claimCreditService = retrofit.create(ClaimCreditService.class);

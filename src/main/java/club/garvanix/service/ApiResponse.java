@@ -14,8 +14,8 @@ import retrofit2.Response;
  */
 public class ApiResponse<T> {
 
-    @Expose(serialize = false, deserialize = false) private Throwable throwable;
-    @Expose(serialize = false, deserialize = false) private Response<T> errorResponse;
+    @Expose(serialize = false, deserialize = false) private transient Throwable throwable;
+    @Expose(serialize = false, deserialize = false) private transient Response<T> errorResponse;
 
     public ApiResponse(){}
 

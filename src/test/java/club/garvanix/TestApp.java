@@ -1,0 +1,100 @@
+package club.garvanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.security.Security;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import club.garvanix.data.shared_pref.TicketSharedPreference;
+import club.garvanix.ui.login.LoginActivity;
+import stubs.AndroidKeyStoreProvider;
+import stubs.StubServer;
+
+/** Runs the app as a user would: from the launcher, against the servers in stubs/. */
+public final class TestApp {
+
+    private TestApp() {}
+
+    /** Installs the keystore stand-in, starts the stub servers and opens the app from SplashScreen. */
+    public static LoginActivity start() {
+        Security.addProvider(new AndroidKeyStoreProvider());
+        StubServer.start();
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        LoginActivity login = next(splash, LoginActivity.class);
+        // the encrypted config is fetched 10 s after the start; then the gateway login stores its ticket
+        waitUntil(() -> TicketSharedPreference.getGwTicket(login) != null);
+        return login;
+    }
+
+    /** Signs in from the login screen and opens the MainActivity it starts. */
+    public static MainActivity signIn(LoginActivity login, String username, String password) {
+        enter(login, R.id.txtUsername, username);
+        enter(login, R.id.txtPassword, password);
+        click(login, R.id.btnLogin);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+
+    /** Starts and signs in. */
+    public static MainActivity signedIn(String username) {
+        return signIn(start(), username, "secret");
+    }
+
+    /** Builds the activity that {@code from} started last, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper and the network run until the condition holds (at most about 20 s). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits for a toast with exactly this text. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void enter(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

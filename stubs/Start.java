@@ -1,12 +1,14 @@
 // The start command of the app here: Robolectric is the app's host, so this opens the app from its
-// launcher activity (SplashScreen) against the stub servers and prints what the screen shows.
+// launcher activity (SplashScreen) against the stub servers, as TestApp.start does (keystore stand-in,
+// stub servers, SplashScreen, then the activity it starts), and prints the visible screen's texts.
 //   mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
 package stubs;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +25,24 @@ public class Start {
     @Test
     public void start() {
         LoginActivity login = TestApp.start();
+        View wallpaper = login.findViewById(R.id.loginRootView);
+        TestApp.waitUntil(() -> wallpaper.getBackground() instanceof BitmapDrawable);
+        System.out.println("Screen: " + login.getClass().getSimpleName() + ", wallpaper loaded");
+        print(login.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("Screen: " + login.getClass().getSimpleName());
-        System.out.println("Notifications: " + TestApp.text(login, R.id.tvNotificationCount));
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-            TextView message = dialog.findViewById(android.R.id.message);
-            System.out.println("Dialog: " + title.getText() + " - " + message.getText());
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            print(dialog.getWindow().getDecorView());
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

@@ -1,6 +1,5 @@
 package club.garvanix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,6 @@ public final class TestApp {
         enter(login, R.id.txtUsername, username);
         enter(login, R.id.txtPassword, password);
         click(login, R.id.btnLogin);
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
     }
 
@@ -53,12 +51,19 @@ public final class TestApp {
         return signIn(start(), username, "secret");
     }
 
-    /** Builds the activity that {@code from} started last, as the system would. */
+    /** Waits until an activity of this type is started and builds it, as the system would; other starts are passed over. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     /** Lets the main looper and the network run until the condition holds (at most about 20 s). */
@@ -92,6 +97,37 @@ public final class TestApp {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a drawer item of MainActivity, as the user does, and lets the screen start. */
+    public static void openDrawerItem(MainActivity main, int itemId) {
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the refresh icon in the drawer header, which fetches the balance again. */
+    public static void refreshBalance(MainActivity main) {
+        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getHeaderView(0)
+                .findViewById(R.id.imgRefreshBalance).performClick();
+    }
+
+    /** True once the drawer header shows the account type, i.e. a balance reply found the wallet. */
+    public static boolean accountShown(MainActivity main) {
+        View header = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getHeaderView(0);
+        return ((TextView) header.findViewById(R.id.tvUsername)).getText().toString().contains("(");
+    }
+
+    /** The row of a list (RecyclerView) that shows this text, or null. */
+    public static View row(Activity activity, int listId, String text) {
+        android.view.ViewGroup list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return row;
+        }
+        return null;
     }
 
     public static android.content.Context context() {

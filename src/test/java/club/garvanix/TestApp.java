@@ -105,16 +105,25 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the refresh icon in the drawer header, which fetches the balance again. */
+    /** Taps the refresh icon in the drawer header and waits until the balance reply shows the account again. */
     public static void refreshBalance(MainActivity main) {
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getHeaderView(0)
-                .findViewById(R.id.imgRefreshBalance).performClick();
+        View header = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getHeaderView(0);
+        ((TextView) header.findViewById(R.id.tvUsername)).setText("");
+        header.findViewById(R.id.imgRefreshBalance).performClick();
+        waitUntil(() -> accountShown(main));
     }
 
     /** True once the drawer header shows the account type, i.e. a balance reply found the wallet. */
     public static boolean accountShown(MainActivity main) {
         View header = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getHeaderView(0);
         return ((TextView) header.findViewById(R.id.tvUsername)).getText().toString().contains("(");
+    }
+
+    /** Presses the positive button of the dialog shown last (an androidx AlertDialog) and lets it act. */
+    public static void confirmDialog() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of a list (RecyclerView) that shows this text, or null. */

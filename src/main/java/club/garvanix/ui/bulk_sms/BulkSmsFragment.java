@@ -110,7 +110,9 @@ public class BulkSmsFragment extends Fragment {
         viewBinding.btnSendBulkSms.setOnClickListener((view)-> {
             String message = viewBinding.txtText.getText().toString();
 
-            if (message.isEmpty()) {
+            // The watcher below puts the "username: " prefix back whenever it is removed, so an
+            // empty text is the prefix alone
+            if (message.equals(username + ": ")) {
                 Toast.makeText(getContext(), "Please Enter Your Text Message", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -145,8 +145,8 @@ public class MobileNumbersActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PHONE_STATE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                phoneNumber1 = getMyPhoneNumber();
-                phoneNumber2 = getPhoneNumberFromSim2();
+                phoneNumber1 = PhoneNumberUtils.convertToLocalizedFormat(getMyPhoneNumber());
+                phoneNumber2 = PhoneNumberUtils.convertToLocalizedFormat(getPhoneNumberFromSim2());
                 Log.d(TAG, "phoneNumber1: " + phoneNumber1);
                 Log.d(TAG, "phoneNumber2: " + phoneNumber2);
             }

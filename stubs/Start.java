@@ -27,7 +27,8 @@ public class Start {
         LoginActivity login = TestApp.start();
         View wallpaper = login.findViewById(R.id.loginRootView);
         TestApp.waitUntil(() -> wallpaper.getBackground() instanceof BitmapDrawable);
-        System.out.println("Screen: " + login.getClass().getSimpleName() + ", wallpaper loaded");
+        System.out.println("Screen: " + login.getClass().getSimpleName() + ", wallpaper loaded, notifications: "
+                + TestApp.text(login, R.id.tvNotificationCount));
         print(login.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -126,6 +126,16 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the item with this text in a spinner, as the user does. */
+    public static void choose(Activity activity, int spinnerId, String item) {
+        android.widget.Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals(item, spinner.getSelectedItem().toString());
+    }
+
     /** The row of a list (RecyclerView) that shows this text, or null. */
     public static View row(Activity activity, int listId, String text) {
         android.view.ViewGroup list = activity.findViewById(listId);

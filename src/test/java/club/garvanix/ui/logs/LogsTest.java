@@ -3,12 +3,9 @@ package club.garvanix.ui.logs;
 import static club.garvanix.ui.home.ClockSetup.club;
 import static club.garvanix.ui.home.ClockSetup.number;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,9 +67,9 @@ public class LogsTest {
         TestApp.waitUntil(() -> empty.findViewById(R.id.tvNoLog).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.rvLogs).getVisibility());
 
-        choose(main, R.id.spinnerWalletOptions, "Transfer Load");
-        choose(main, R.id.spinnerTransferFrom, "CB");
-        choose(main, R.id.spinnerTransferTo, "JG");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Transfer Load");
+        TestApp.choose(main, R.id.spinnerTransferFrom, "CB");
+        TestApp.choose(main, R.id.spinnerTransferTo, "JG");
         TestApp.enter(main, R.id.txtTransferAmount, "3");
         TestApp.click(main, R.id.btnTransfer);
         TestApp.confirmDialog();
@@ -92,14 +89,5 @@ public class LogsTest {
     private static String row(Activity activity, int position, int id) {
         RecyclerView list = activity.findViewById(R.id.rvLogs);
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    private static void choose(Activity activity, int spinnerId, String item) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(item, spinner.getSelectedItem().toString());
     }
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Spinner;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -24,7 +19,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -51,31 +45,17 @@ public class WalletTest {
         return main;
     }
 
-    /** Picks the item with this text in a spinner, as the user does. */
-    private static void choose(Activity activity, int spinnerId, String item) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(item, spinner.getSelectedItem().toString());
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void shareLoadMovesCreditsTextsTheTargetAndLogs() {
         MainActivity main = wallet("pedro", 100);
         int mariaBefore = StubServer.credit("maria", "CB");
-        choose(main, R.id.spinnerWalletOptions, "Load Sharing");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Load Sharing");
         assertTrue(main.findViewById(R.id.layoutLoadSharing).isShown());
-        choose(main, R.id.spinnerProvider, "CB");
+        TestApp.choose(main, R.id.spinnerProvider, "CB");
         TestApp.enter(main, R.id.txtTarget, "maria");
         TestApp.enter(main, R.id.txtAmount, "7");
         TestApp.click(main, R.id.btnLoadShare);
-        confirm();
+        TestApp.confirmDialog();
 
         // the receipt goes to maria's linked number through the gateway
         TestApp.waitUntil(() -> StubServer.messages().stream().anyMatch(m -> m.to().equals("09181234567")
@@ -94,23 +74,23 @@ public class WalletTest {
     @Test
     public void emptyInputsAndTooLittleBalanceAreRefused() {
         MainActivity main = wallet("pedro", 10);
-        choose(main, R.id.spinnerWalletOptions, "Load Sharing");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Load Sharing");
         TestApp.click(main, R.id.btnLoadShare);
         TestApp.waitForToast("Please Provide Input");
 
-        choose(main, R.id.spinnerProvider, "CB");
+        TestApp.choose(main, R.id.spinnerProvider, "CB");
         TestApp.enter(main, R.id.txtTarget, "maria");
         TestApp.enter(main, R.id.txtAmount, "11");
         TestApp.click(main, R.id.btnLoadShare);
-        confirm();
+        TestApp.confirmDialog();
         TestApp.waitForToast("Not Enough Balance");
 
-        choose(main, R.id.spinnerWalletOptions, "Transfer Load");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Transfer Load");
         TestApp.click(main, R.id.btnTransfer);
         TestApp.waitForToast("Please provide amount");
 
-        choose(main, R.id.spinnerWalletOptions, "Avail Promo");
-        choose(main, R.id.spinnerAvailPromoProvider, "CB");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Avail Promo");
+        TestApp.choose(main, R.id.spinnerAvailPromoProvider, "CB");
         TestApp.click(main, R.id.btnAvailPromo);
         TestApp.waitForToast("Not Enough Balance");
         assertEquals(10, StubServer.credit("pedro", "CB"));
@@ -122,12 +102,12 @@ public class WalletTest {
         StubServer.setCredit("maria", "JG", 30);
         int ipBefore = StubServer.credit("maria", "IP");
         MainActivity main = wallet("maria", 0);
-        choose(main, R.id.spinnerWalletOptions, "Transfer Load");
-        choose(main, R.id.spinnerTransferFrom, "JG");
-        choose(main, R.id.spinnerTransferTo, "IP");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Transfer Load");
+        TestApp.choose(main, R.id.spinnerTransferFrom, "JG");
+        TestApp.choose(main, R.id.spinnerTransferTo, "IP");
         TestApp.enter(main, R.id.txtTransferAmount, "5");
         TestApp.click(main, R.id.btnTransfer);
-        confirm();
+        TestApp.confirmDialog();
         TestApp.waitForToast("Transferred 5 credits from JG to IP");
         assertEquals(25, StubServer.credit("maria", "JG"));
         assertEquals(ipBefore + 5, StubServer.credit("maria", "IP"));
@@ -136,22 +116,22 @@ public class WalletTest {
     @Test
     public void gatewayEnrollsAReseller() {
         MainActivity main = wallet("pedro", 0);
-        choose(main, R.id.spinnerWalletOptions, "Reseller Enrollment");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Reseller Enrollment");
         TestApp.enter(main, R.id.txtUserToEnroll, "maria");
         TestApp.enter(main, R.id.txtConversionRate, "0.9");
         TestApp.click(main, R.id.btnEnroll);
-        confirm();
+        TestApp.confirmDialog();
         TestApp.waitForToast("maria is now a reseller at conversion 0.9");
     }
 
     @Test
     public void buyLoadOpensTheCheckoutPage() {
         MainActivity main = wallet("maria", 5);
-        choose(main, R.id.spinnerWalletOptions, "Buy Load");
-        choose(main, R.id.spinnerLoadProvider, "CB");
-        choose(main, R.id.spinnerLoad, "110 credits");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Buy Load");
+        TestApp.choose(main, R.id.spinnerLoadProvider, "CB");
+        TestApp.choose(main, R.id.spinnerLoad, "110 credits");
         TestApp.click(main, R.id.btnBuyLoad);
-        confirm();
+        TestApp.confirmDialog();
         WebPaymentActivity payment = TestApp.next(main, WebPaymentActivity.class);
         String url = shadowOf((WebView) payment.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://backend.example:8080/checkout/"));
@@ -161,11 +141,11 @@ public class WalletTest {
     @Test
     public void availPromoBuysThePromoWithCredits() {
         MainActivity main = wallet("maria", 50);
-        choose(main, R.id.spinnerWalletOptions, "Avail Promo");
-        choose(main, R.id.spinnerAvailPromoProvider, "CB");
-        choose(main, R.id.spinnerPromo, "Special5");
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Avail Promo");
+        TestApp.choose(main, R.id.spinnerAvailPromoProvider, "CB");
+        TestApp.choose(main, R.id.spinnerPromo, "Special5");
         TestApp.click(main, R.id.btnAvailPromo);
-        confirm();
+        TestApp.confirmDialog();
         TestApp.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Promo Special5 is active"));
         assertEquals(30, StubServer.credit("maria", "CB"));
         // the next balance brings the promo: the credits show it, and so does the wallet when opened again
@@ -178,7 +158,7 @@ public class WalletTest {
     public void signedOutSharesAndAsksBalanceBySms() {
         MainActivity main = wallet("maria", 40);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navView)).getMenu().findItem(R.id.nav_logout));
-        confirm();
+        TestApp.confirmDialog();
         LoginActivity login = TestApp.next(main, LoginActivity.class);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
         shadowOf(main.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
@@ -192,8 +172,8 @@ public class WalletTest {
         View row = TestApp.row(numbers, R.id.rvAccessNumbers, "09170000101");
         row.findViewById(R.id.switchEnable).performClick();
 
-        choose(login, R.id.spinnerWalletOptions, "Load Sharing");
-        choose(login, R.id.spinnerProvider, "CB");
+        TestApp.choose(login, R.id.spinnerWalletOptions, "Load Sharing");
+        TestApp.choose(login, R.id.spinnerProvider, "CB");
         TestApp.enter(login, R.id.txtTarget, "09181234567");
         TestApp.enter(login, R.id.txtAmount, "5");
         TestApp.click(login, R.id.btnLoadShare);
@@ -201,7 +181,7 @@ public class WalletTest {
         assertEquals("09170000101", sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("CB LOAD 09181234567 5", sms.getLastSentTextMessageParams().getText());
 
-        choose(login, R.id.spinnerWalletOptions, "Balance Inquiry");
+        TestApp.choose(login, R.id.spinnerWalletOptions, "Balance Inquiry");
         assertEquals("09170000101", sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("CB BAL", sms.getLastSentTextMessageParams().getText());
         assertEquals(40, StubServer.credit("maria", "CB"));

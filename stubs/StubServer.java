@@ -3,7 +3,8 @@
 // the OTP/SMS gateway and online payment (billing stand-in: never pays). One HTTPS server on
 // 127.0.0.1:443 with a self-signed certificate made at start, plus plain HTTP on 127.0.0.1:8080 for
 // the wallpaper and the checkout page (Glide and WebViews keep the JVM's default trust). The app
-// reaches it through -Djdk.net.hosts.file=stubs/hosts; the state lives in memory for one JVM.
+// reaches it through -Djdk.net.hosts.file=stubs/hosts and trusts the certificate through
+// -Djavax.net.ssl.trustStore, which start() writes; the state lives in memory for one JVM.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -86,9 +89,11 @@ public final class StubServer {
                 String[] names = line.replaceAll("#.*", "").trim().split("\\s+");
                 for (int i = 1; i < names.length; i++) cert.addSubjectAlternativeName(names[i]);
             }
+            HeldCertificate held = cert.build();
+            trust(held);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder()
-                    .heldCertificate(cert.build()).build().sslContext()));
+                    .heldCertificate(held).build().sslContext()));
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
             for (HttpServer s : List.of(https, http)) {
                 s.createContext("/", StubServer::handle);
@@ -102,6 +107,20 @@ public final class StubServer {
             started = true;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    // The app checks certificates against the JVM's trust store (surefire's argLine names the file and
+    // its password): it is written here with this server's certificate, and the JVM reads it anew.
+    private static void trust(HeldCertificate held) throws IOException {
+        Path file = Paths.get(System.getProperty("javax.net.ssl.trustStore"));
+        try (OutputStream out = Files.newOutputStream(file)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("stubs", held.certificate());
+            store.store(out, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

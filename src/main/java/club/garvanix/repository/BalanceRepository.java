@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import club.garvanix.service.balance.BalanceService;
 import club.garvanix.service.balance.FetchBalanceResponse;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -32,8 +31,8 @@ public class BalanceRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         balanceService = retrofit.create(BalanceService.class);

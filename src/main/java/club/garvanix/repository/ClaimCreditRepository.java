@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 import club.garvanix.service.online_payment.ClaimCreditService;
 import club.garvanix.service.wallet.ClaimCreditPayload;
 import club.garvanix.service.wallet.ClaimCreditResponse;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -34,8 +33,8 @@ public class ClaimCreditRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new retrofit2.Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import club.garvanix.service.clock.ClockResponse;
 import club.garvanix.service.clock.ClockService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -32,8 +31,8 @@ public class ClockRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         clockService = retrofit.create(ClockService.class);

@@ -15,7 +15,6 @@ import club.garvanix.service.ip_sms.FetchCountryResponse;
 import club.garvanix.service.ip_sms.SendBulkSmsPayload;
 import club.garvanix.service.ip_sms.SendBulkSmsResponse;
 import club.garvanix.service.ip_sms.SmsService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -51,8 +50,8 @@ public class IpSmsRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         smsService = retrofit.create(SmsService.class);

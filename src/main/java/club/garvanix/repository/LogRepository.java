@@ -14,7 +14,6 @@ import club.garvanix.service.log.CreateLogResponse;
 import club.garvanix.service.log.FetchLoadLogsResponse;
 import club.garvanix.service.log.FetchLogsResponse;
 import club.garvanix.service.log.LogService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import java.util.List;
 
@@ -49,8 +48,8 @@ public class LogRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         logService = retrofit.create(LogService.class);

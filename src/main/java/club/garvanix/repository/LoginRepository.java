@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import club.garvanix.service.login.LoginResponse;
 import club.garvanix.service.login.LoginService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -38,8 +37,8 @@ public class LoginRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         loginService = retrofit.create(LoginService.class);

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import club.garvanix.service.online_payment.CreateSourceResponse;
 import club.garvanix.service.online_payment.OnlinePaymentService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -32,8 +31,8 @@ public class OnlinePaymentRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         onlinePaymentService = retrofit.create(OnlinePaymentService.class);

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import club.garvanix.service.transaction.TransactResponse;
 import club.garvanix.service.transaction.TransactionService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -32,8 +31,8 @@ public class TransactionRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         transactionService = retrofit.create(TransactionService.class);

@@ -13,7 +13,6 @@ import club.garvanix.service.wallet.LinkMobileNumberResponse;
 import club.garvanix.service.wallet.ShareLoadResponse;
 import club.garvanix.service.wallet.TransferLoadResponse;
 import club.garvanix.service.wallet.WalletService;
-import club.garvanix.util.UnsafeOkHttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -50,8 +49,8 @@ public class WalletRepository {
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:27/")
-                .client(UnsafeOkHttpClient.getUnsafeOkHttpClient())
+                .baseUrl("https://api.example:27/")
+                .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         walletService = retrofit.create(WalletService.class);

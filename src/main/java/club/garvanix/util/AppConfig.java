@@ -2,7 +2,7 @@ package club.garvanix.util;
 
 public class AppConfig {
 
-    public static final String ROOT_URL = "http://app-server.example:27/";
+    public static final String ROOT_URL = "https://app-server.example:27/";
     public static final String APP_CONFIG_URL = "https://config-host.example/config/config.json";
     public static final String CLUBS_URL = "https://config-host.example/config/clubs.json";
 

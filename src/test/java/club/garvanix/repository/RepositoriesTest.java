@@ -9,6 +9,10 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,6 +27,8 @@ import club.garvanix.TestApp;
 import club.garvanix.service.login.LoginResponse;
 import club.garvanix.service.validate.ValidateTicketResponse;
 import club.garvanix.util.AesHelper;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import stubs.StubServer;
 
 /** The repositories as their callers use them, with full URLs, against the stub servers. */
@@ -95,5 +101,23 @@ public class RepositoriesTest {
         wallet.flush("https://wallet.example:9/wallet/flush/?key=" + ticket + "&acct=maria");
         await(wallet.getFlushResponse()).setConnectionErrorListener(() -> connectionError.set(true));
         assertTrue(connectionError.get());
+    }
+
+    @Test
+    public void aServerWhoseCertificateTheJvmDoesNotTrustIsNotAnswered() throws Exception {
+        HttpsServer untrusted = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        untrusted.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder().heldCertificate(
+                new HeldCertificate.Builder().addSubjectAlternativeName("webclocking.example").build()).build().sslContext()));
+        untrusted.createContext("/", exchange -> exchange.sendResponseHeaders(200, -1));
+        untrusted.start();
+        try {
+            ClockRepository clock = new ClockRepository(app);
+            clock.clock("https://webclocking.example:" + untrusted.getAddress().getPort() + "/api/clock/clock_wrapper.php?cel=1");
+            AtomicBoolean connectionError = new AtomicBoolean();
+            await(clock.getClockResponse()).setConnectionErrorListener(() -> connectionError.set(true));
+            assertTrue(connectionError.get());
+        } finally {
+            untrusted.stop(0);
+        }
     }
 }

@@ -35,6 +35,9 @@ public class TicketSharedPreference {
     }
     public static void destroyGwTicket(Context context) {
         SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        if (pref == null) {
+            return;
+        }
         SharedPreferences.Editor editor = pref.edit();
         editor.remove("gw_ticket");
         editor.remove("gw_dt");

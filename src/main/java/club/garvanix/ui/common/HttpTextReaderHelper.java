@@ -3,12 +3,11 @@ package club.garvanix.ui.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import club.garvanix.util.UnsafeOkHttpClient;
-
 import java.io.BufferedReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -30,7 +29,7 @@ public class HttpTextReaderHelper {
                 try {
                     Request request = new Request.Builder().url(url).build();
 
-                    try (Response response = UnsafeOkHttpClient.getUnsafeOkHttpClient().newCall(request).execute()) {
+                    try (Response response = new OkHttpClient().newCall(request).execute()) {
                         if (response.isSuccessful()) {
                             BufferedReader reader = new BufferedReader(response.body().charStream());
                             String line;

@@ -523,7 +523,7 @@ public class LoginActivity extends AppCompatActivity
         multiplePermissionActivityResultLauncher = registerForActivityResult(requestMultiplePermissionsContract,
                     result -> {
                         if (result.containsValue(false)) {
-                            multiplePermissionActivityResultLauncher.launch(SMS_PERMISSIONS);
+                            Toast.makeText(this, "Cannot Send SMS", Toast.LENGTH_SHORT).show();
                         }
                     }
             );

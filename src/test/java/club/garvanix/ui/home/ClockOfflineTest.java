@@ -3,8 +3,12 @@ package club.garvanix.ui.home;
 import static club.garvanix.ui.home.ClockSetup.accessNumber;
 import static club.garvanix.ui.home.ClockSetup.club;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import club.garvanix.R;
 import club.garvanix.TestApp;
@@ -67,5 +72,16 @@ public class ClockOfflineTest {
         assertEquals(List.of("2 09170000101 CLOCK NCR QX78", "2 09220000102 CLOCK NCR QX78"), SentSms.sent);
         SentSms.radioReports(login, SmsManager.RESULT_ERROR_NO_SERVICE);
         TestApp.waitUntil(() -> TestApp.text(login, R.id.tvSmsLog).equals("No Service. SMS Failed\n\n"));
+    }
+
+    @Test
+    public void deniedSmsPermissionsAreNotAskedForAgain() {
+        String[] sms = {Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(login.getApplication()).denyPermissions(sms);
+        ClockSetup.openFromLoginDrawer(login, R.id.nav_clock);
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        login.onRequestPermissionsResult(asked.requestCode, sms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(login).getLastRequestedPermission());
+        TestApp.waitForToast("Cannot Send SMS");
     }
 }

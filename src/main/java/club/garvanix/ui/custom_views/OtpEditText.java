@@ -20,6 +20,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
 
     public OtpEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public OtpEditText(Context context, AttributeSet attrs) {
@@ -39,8 +40,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
     private float mLineStroke = 2; //2dp by default
     private Paint mLinesPaint;
     /**
-     * Only the two constructors that take attributes call this. It converts the dp defaults to
-     * pixels by screen density.
+     * Every constructor calls this. It converts the dp defaults to pixels by screen density.
      */
     private void init(Context context, AttributeSet attrs) {
         // Calculations to center the lines according to the maxLength
@@ -121,7 +121,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
             if (getText().length() > i) {
                 float middle = startX + mCharSize / 2;
                 // The baseline sits mLineSpacing pixels above the slot line.
-                canvas.drawText(text, i, i + 1, middle - textWidths[0] / 2, bottom - mLineSpacing, getPaint());
+                canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2, bottom - mLineSpacing, getPaint());
             }
             if (mSpace < 0) {
                 startX += mCharSize * 2;

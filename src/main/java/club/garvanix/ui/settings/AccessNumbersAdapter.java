@@ -139,12 +139,14 @@ public class AccessNumbersAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         private void updateTvNetworkBgColor(AccessNumber accessNumber) {
-            // Only GLOBE, SMART and SUN set a background here; any other network leaves whatever
-            // background the view already had.
+            // Only GLOBE, SMART and SUN get a background colour; any other network has none, also
+            // in a row that showed another network before.
             if (accessNumber.getNetwork().equals("GLOBE")) {
                 binding.tvNetwork.setBackgroundColor(context.getResources().getColor(R.color.blue_peter_river));
             } else if (accessNumber.getNetwork().equals("SMART")) {
                 binding.tvNetwork.setBackgroundColor(context.getResources().getColor(R.color.green_emerald));
+            } else {
+                binding.tvNetwork.setBackground(null);
             }
 
             if (accessNumber.getNetwork().equals("SUN")) {

@@ -92,6 +92,9 @@ public class MobileNumbersActivity extends AppCompatActivity {
         setContentView(viewBinding.getRoot());
         setSupportActionBar(viewBinding.toolbar);
         defineActionBar();
+        if (savedInstanceState != null) {
+            mobileNumberToVerifyIndex = savedInstanceState.getInt("mobileNumberToVerifyIndex", -1);
+        }
 
         viewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(MobileNumbersViewModel.class);
         viewModel.getLinkMobileNumberResponse().observe(this, response->{
@@ -141,6 +144,12 @@ public class MobileNumbersActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mobileNumberToVerifyIndex", mobileNumberToVerifyIndex);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PHONE_STATE_PERMISSION) {
@@ -179,8 +188,8 @@ public class MobileNumbersActivity extends AppCompatActivity {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         try {
-            // Use reflection to access the vendor-specific getSubscriberIdGemini(int) method
-            Method method = telephonyManager.getClass().getMethod("getSubscriberIdGemini", int.class);
+            // Use reflection to access the vendor-specific getLine1NumberGemini(int) method
+            Method method = telephonyManager.getClass().getMethod("getLine1NumberGemini", int.class);
             String phoneNumberSim2 = (String) method.invoke(telephonyManager, 1); // SIM2 is usually sub ID 1
             if (phoneNumberSim2 != null) {
                 return phoneNumberSim2;

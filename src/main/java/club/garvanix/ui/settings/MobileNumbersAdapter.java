@@ -76,7 +76,10 @@ public class MobileNumbersAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(MobileNumber mobileNumber){
 
             binding.switchNumber.setText(mobileNumber.getNumber());
+            // Binding is not a user change, so the listener is off while the state is set.
+            binding.switchNumber.setOnCheckedChangeListener(null);
             binding.switchNumber.setChecked(mobileNumber.isChecked());
+            initEvents();
 
             displayVerified(mobileNumber);
 

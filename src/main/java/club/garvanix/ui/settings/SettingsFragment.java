@@ -67,6 +67,7 @@ public class SettingsFragment extends Fragment {
                 Toast.makeText(getContext(), "App Updated Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
             }
         });
     }

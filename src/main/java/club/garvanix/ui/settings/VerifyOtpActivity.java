@@ -53,6 +53,8 @@ public class VerifyOtpActivity extends AppCompatActivity {
 
     private int sendOtpCount = 0;
 
+    private CountDownTimer resendTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +100,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "An Error Has Occurred", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -177,7 +180,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
                     "?username=" + otpService.getUsername() +
                     "&password=" + otpService.getPassword() +
                     "&to=" + URLHelper.encode(phoneNumber) +
-                    "&text=" + message + "&country_abbr=" + country;
+                    "&text=" + URLHelper.encode(message) + "&country_abbr=" + country;
 
             Log.d(TAG, "sendOtpCode: 1");
         } else {
@@ -185,7 +188,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
             sendSmsUrl = otpService.getUrl() + "/sendsms?username=" + otpService.getUsername() +
                     "&password=" + otpService.getPassword() +
                     "&to=" + URLHelper.encode(phoneNumber) +
-                    "&text=" + message;
+                    "&text=" + URLHelper.encode(message);
             Log.d(TAG, "sendOtpCode: 2");
         }
         viewModel.sendSms(sendSmsUrl);
@@ -193,7 +196,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
 
 
     private void startResendTimer() {
-        new CountDownTimer(30000, 1000) {
+        resendTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 viewBinding.tvResend.setText("RESEND(" + millisUntilFinished / 1000 + ")");
@@ -220,6 +223,15 @@ public class VerifyOtpActivity extends AppCompatActivity {
         SecureRandom rnd = new SecureRandom();
         int number = rnd.nextInt(900000);
         return String.format("%06d", number + 100000);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
 

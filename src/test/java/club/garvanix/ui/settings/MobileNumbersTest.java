@@ -10,19 +10,32 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import club.garvanix.MainActivity;
 import club.garvanix.R;
 import club.garvanix.TestApp;
+import club.garvanix.data.pojo.MobileNumber;
 import club.garvanix.data.shared_pref.MobileNumberSharedPreference;
+import club.garvanix.ui.custom_views.OtpEditText;
+import club.garvanix.ui.home.ClockSetup;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +125,45 @@ public class MobileNumbersTest {
         TestApp.click(numbers, R.id.btnAddMobileNumber);
         assertTrue(MobileNumberSharedPreference.getMobileNumbers(numbers).stream()
                 .anyMatch(number -> number.getNumber().equals("09175550103") && number.isVerified()));
+    }
+
+    @Test
+    public void anOtpVerifiedAfterTheScreenIsRecreatedMarksTheNumber() {
+        MainActivity main = TestApp.signedIn("ana");
+        TestApp.waitUntil(() -> TestApp.accountShown(main));
+        MobileNumber unverified = ClockSetup.number("09175550104", false);
+        unverified.setVerified(false);
+        MobileNumberSharedPreference.setMobileNumbers(main, new ArrayList<>(List.of(unverified)));
+        ActivityController<MobileNumbersActivity> screen = Robolectric.buildActivity(MobileNumbersActivity.class).setup();
+        TestApp.row(screen.get(), R.id.rvMobileNumbers, "09175550104").findViewById(R.id.switchNumber).performClick();
+        int verify = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+
+        screen.recreate(); // the phone is turned while the code is typed in
+        screen.get().getActivityResultRegistry().dispatchResult(verify, Activity.RESULT_OK,
+                new Intent().putExtra(VerifyOtpActivity.RESULT_STATUS, VerifyOtpActivity.RESULT_SUCCESS));
+        assertTrue(MobileNumberSharedPreference.getMobileNumbers(main).get(0).isVerified());
+    }
+
+    @Test
+    public void aRowBoundToAnotherNumberReportsNoSwitchChange() {
+        MobileNumbersAdapter adapter = new MobileNumbersAdapter(TestApp.context());
+        adapter.setMobileNumbers(List.of(ClockSetup.number("09175550105", true), ClockSetup.number("09175550106", false)));
+        List<Integer> changed = new ArrayList<>();
+        adapter.setOnMobileNumberCheckedChangeListener((position, checked) -> changed.add(position));
+        RecyclerView list = new RecyclerView(TestApp.context());
+        list.setLayoutManager(new LinearLayoutManager(TestApp.context()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertTrue(changed.isEmpty());
+    }
+
+    @Test
+    public void anOtpFieldMadeInCodeDrawsItsSlots() {
+        OtpEditText otp = new OtpEditText(TestApp.context());
+        otp.setText("123");
+        otp.layout(0, 0, 480, 120);
+        otp.draw(new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888)));
     }
 
     private static MobileNumbersActivity open(MainActivity main) {

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import club.garvanix.data.model.Credit;
@@ -183,10 +184,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         fetchBalance();
         // On recreation the fragment manager restores the previous fragment, so the home fragment
-        // is only added on a fresh start.
+        // is only added on a fresh start, and a restored fragment gets its listener again.
         if (savedInstanceState == null) {
             initHomeFragment();
             viewBinding.navView.setCheckedItem(R.id.nav_clock);
+        } else {
+            reattachFragment(getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         }
 
         displayCurrentUser();
@@ -367,6 +370,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         walletFragment.setOnWalletUpdateRequired(this::fetchBalance);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, walletFragment).commit();
         setTitle("Wallet");
+    }
+
+    private void reattachFragment(Fragment fragment) {
+        if (fragment instanceof HomeFragment) {
+            homeFragment = (HomeFragment) fragment;
+            homeFragment.setOnTransactionCompleted(this::makeTransaction);
+        } else if (fragment instanceof CommandsFragment) {
+            commandsFragment = (CommandsFragment) fragment;
+            commandsFragment.setOnTransactionCompleted(this::makeTransaction);
+        } else if (fragment instanceof WalletFragment) {
+            walletFragment = (WalletFragment) fragment;
+            walletFragment.setOnWalletUpdateRequired(this::fetchBalance);
+        } else if (fragment instanceof BulkSmsFragment) {
+            ((BulkSmsFragment) fragment).setOnBulkSmsSuccessListener(this::fetchBalance);
+        }
     }
 
     private void initBulkSmsFragment() {

@@ -86,6 +86,8 @@ public class CommandsFragment extends Fragment {
     private PendingIntent sentPI;
     private PendingIntent deliveredPI;
 
+    private BroadcastReceiver sendBroadcastReceiver;
+
     private String smsLog = "";
 
     private String selectedCommand = "";
@@ -128,9 +130,10 @@ public class CommandsFragment extends Fragment {
                             queryParameter("cel"), dt);
 
                 } catch (Exception e) {
-                    // A parse or decrypt failure is only logged. Nothing is stored or reported to
-                    // the listener.
+                    // A parse or decrypt failure is logged and shown as an error. Nothing is
+                    // stored or reported to the listener.
                     Log.d(TAG, "onCreateView: " + e.getMessage());
+                    Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
                 }
                 // This runs per reply, so the first reply to arrive hides the progress bar.
                 showProgressbar(false);
@@ -516,10 +519,16 @@ public class CommandsFragment extends Fragment {
         deliveredPI = PendingIntent.getBroadcast(getContext(), 0, new Intent(DELIVERED),
                 PendingIntent.FLAG_IMMUTABLE);
 
-        BroadcastReceiver sendBroadcastReceiver = initSendBroadcastReceiver();
+        sendBroadcastReceiver = initSendBroadcastReceiver();
 
-        // Only the SENT broadcast gets a receiver.
+        // Only the SENT broadcast gets a receiver, registered while the view lives.
         getActivity().registerReceiver(sendBroadcastReceiver, new IntentFilter(SENT));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(sendBroadcastReceiver);
     }
 
     private BroadcastReceiver initSendBroadcastReceiver() {

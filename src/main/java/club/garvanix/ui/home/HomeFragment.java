@@ -74,6 +74,7 @@ public class HomeFragment extends Fragment {
 
     private FragmentHomeBinding viewBinding;
     private PendingIntent sentPI, deliveredPI;
+    private BroadcastReceiver smsSentReceiver;
     private OnTransactionCompleted onTransactionCompleted;
     private HomeViewModel viewModel;
     /**
@@ -124,8 +125,10 @@ public class HomeFragment extends Fragment {
                     insertClockLog(decryptedResponse, msg, cel, createdAt);
                     handleTransactionCompleted("CLOCK", decryptedResponse, msg, cel, createdAt);
                 } catch (Exception e) {
-                    // A parse or decrypt failure is only logged. The UI below is still restored.
+                    // A parse or decrypt failure is logged and shown as an error. The UI below is
+                    // still restored.
                     Log.d(TAG, "onCreateView: " + e.getMessage());
+                    Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -180,13 +183,12 @@ public class HomeFragment extends Fragment {
     private void sendCode() {
         String code = viewBinding.txtStickerCode.getText().toString();
 
-        if (code.isEmpty()) {
+        if (code.trim().isEmpty()) {
             Toast.makeText(getContext(), "Empty", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        // Spaces are stripped only for this check. A code of spaces only becomes empty here and
-        // passes.
+        // Spaces are stripped only for this check. A code of spaces only is refused above.
         if (validateIfOnlyContainsAlphaNumeric(code.replaceAll(" ", ""))) {
             String group = UserGroupHelper.getGroupForTransaction(getContext());
             Log.d(TAG, "sendCode: " + group);
@@ -531,9 +533,16 @@ public class HomeFragment extends Fragment {
         sentPI = PendingIntent.getBroadcast(getContext(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
         deliveredPI = PendingIntent.getBroadcast(getContext(), 0, new Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE);
 
-        BroadcastReceiver smsSentReceiver = initSendBroadcastReceiver();
-        // Only the sent action gets a receiver. It is registered on the activity.
+        smsSentReceiver = initSendBroadcastReceiver();
+        // Only the sent action gets a receiver. It is registered on the activity while the view
+        // lives.
         getActivity().registerReceiver(smsSentReceiver, new IntentFilter(SENT));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(smsSentReceiver);
     }
 
     private BroadcastReceiver initSendBroadcastReceiver() {

@@ -85,6 +85,7 @@ public class WalletFragment extends Fragment {
     private String smsLog = "";
     private PendingIntent sentPI;
     private PendingIntent deliveredPI;
+    private BroadcastReceiver sendBroadcastReceiver;
     private int selectedSpinnerIndex = 0;
     private String selectedSpinnerText = "";
     private int amount;
@@ -952,9 +953,15 @@ public class WalletFragment extends Fragment {
         deliveredPI = PendingIntent.getBroadcast(getContext(), 0,
                 new Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE);
 
-        BroadcastReceiver sendBroadcastReceiver = initSendBroadcastReceiver();
+        sendBroadcastReceiver = initSendBroadcastReceiver();
 
         getActivity().registerReceiver(sendBroadcastReceiver, new IntentFilter(SENT));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(sendBroadcastReceiver);
     }
 
     private BroadcastReceiver initSendBroadcastReceiver() {

@@ -75,6 +75,21 @@ public class ClockOfflineTest {
     }
 
     @Test
+    public void screensOpenedAgainLeaveOneSmsReceiver() {
+        long before = smsSentReceivers();
+        ClockSetup.openFromLoginDrawer(login, R.id.nav_clock);
+        ClockSetup.openFromLoginDrawer(login, R.id.nav_commands);
+        ClockSetup.openFromLoginDrawer(login, R.id.nav_wallet);
+        ClockSetup.openFromLoginDrawer(login, R.id.nav_clock);
+        assertEquals(before + 1, smsSentReceivers());
+    }
+
+    private long smsSentReceivers() {
+        return shadowOf(login.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("SMS_SENT")).count();
+    }
+
+    @Test
     public void deniedSmsPermissionsAreNotAskedForAgain() {
         String[] sms = {Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE};
         shadowOf(login.getApplication()).denyPermissions(sms);

@@ -15,7 +15,9 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import club.garvanix.MainActivity;
@@ -53,6 +55,21 @@ public class ClockTest {
         assertTrue(TestApp.text(main, R.id.tvClockResponse).contains("CLOCKED CENTRAL " + code + " 09171110002"));
         // the balance is fetched again and shown
         TestApp.waitUntil(() -> TestApp.text(main, R.id.tvTotalCredits).contains("CB:12"));
+    }
+
+    @Test
+    public void aClockAfterTheScreenIsRecreatedIsStillChargedAndShown() {
+        ClockSetup.juanWithCredit(20);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate(); // the phone is turned on the clock screen
+        TestApp.waitUntil(() -> TestApp.accountShown(main.get()));
+        ClubSettingSharedPreference.setClubs(main.get(), List.of(club("NCR", true)));
+        MobileNumberSharedPreference.setMobileNumbers(main.get(), List.of(number(ClockSetup.freshNumber(), true)));
+
+        TestApp.enter(main.get(), R.id.txtStickerCode, "ROT1");
+        TestApp.click(main.get(), R.id.btnSendCode);
+        TestApp.waitUntil(() -> StubServer.credit("juan", "CB") == 18);
+        TestApp.waitUntil(() -> TestApp.text(main.get(), R.id.tvTotalCredits).contains("CB:18"));
     }
 
     @Test

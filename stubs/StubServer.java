@@ -69,6 +69,7 @@ public final class StubServer {
     private static final Map<String, List<JsonObject>> contacts = new HashMap<>(); // username -> contacts
     private static final List<JsonObject> checkouts = new ArrayList<>();
     private static int nextId = 1;
+    private static volatile String dropped; // requests whose path starts with this get no answer
 
     private record Reply(int code, String type, byte[] body) {}
 
@@ -139,6 +140,16 @@ public final class StubServer {
         return new ArrayList<>(clocks);
     }
 
+    /** The app logs created so far, newest first, as the app sent them (with their "id"). */
+    public static synchronized List<JsonObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
+    /** Closes the connection of each request whose path starts with this, as a lost network would; null answers all again. */
+    public static void drop(String pathPrefix) {
+        dropped = pathPrefix;
+    }
+
     public static synchronized int credit(String username, String source) {
         return wallet.account(username).balance(source);
     }
@@ -155,6 +166,11 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String drop = dropped;
+        if (drop != null && ex.getRequestURI().getPath().startsWith(drop)) {
+            ex.close();
+            return;
+        }
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String raw = ex.getRequestURI().getRawQuery();
         Reply r;

@@ -25,6 +25,7 @@ import club.garvanix.data.shared_pref.OtpSharedPreference;
 import club.garvanix.data.shared_pref.TicketSharedPreference;
 import club.garvanix.databinding.FragmentBulkSmsBinding;
 import club.garvanix.service.ip_sms.SendBulkSmsPayload;
+import club.garvanix.util.NoInternetConnectionHelper;
 
 import java.io.IOException;
 
@@ -95,7 +96,12 @@ public class BulkSmsFragment extends Fragment {
                             }).show();
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
                 }
+            });
+            response.setConnectionErrorListener(() -> {
+                viewBinding.btnSendBulkSms.setEnabled(true);
+                NoInternetConnectionHelper.show(getContext(), null);
             });
         });
 

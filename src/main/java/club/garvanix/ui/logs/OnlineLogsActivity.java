@@ -3,6 +3,7 @@ package club.garvanix.ui.logs;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,7 @@ import club.garvanix.data.model.AppLog;
 import club.garvanix.data.model.ClockLog;
 import club.garvanix.data.shared_pref.AuthSharedPreference;
 import club.garvanix.databinding.FragmentLogsBinding;
+import club.garvanix.util.NoInternetConnectionHelper;
 import club.garvanix.util.URLHelper;
 
 import java.util.ArrayList;
@@ -44,8 +46,16 @@ public class OnlineLogsActivity extends AppCompatActivity {
                 List<ClockLog> clockLogs = transformToClockLog(response.getLogs());
                 adapter.setClockLogs(clockLogs);
                 updateRecyclerViewVisibility(clockLogs.size());
-                // The spinner is cleared only on success.
+                // The spinner is cleared here and on a failure below.
                 viewBinding.progressBar2.setVisibility(View.GONE);
+            });
+            response.setOnErrorResponseListener(() -> {
+                viewBinding.progressBar2.setVisibility(View.GONE);
+                Toast.makeText(this, "An Error Has Occurred", Toast.LENGTH_SHORT).show();
+            });
+            response.setConnectionErrorListener(() -> {
+                viewBinding.progressBar2.setVisibility(View.GONE);
+                NoInternetConnectionHelper.show(this, null);
             });
         });
 

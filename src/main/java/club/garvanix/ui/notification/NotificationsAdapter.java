@@ -74,6 +74,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         private ItemNotificationBinding binding;
+        private String link;
 
         NotificationViewHolder(ItemNotificationBinding binding) {
             super(binding.getRoot());
@@ -85,7 +86,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.tvNotifTitle.setText(notification.getTitle());
 
             // Body text is fetched each time a row is bound and is not cached.
-            fetchContent(notification.getLink());
+            link = notification.getLink();
+            fetchContent(link);
 
         }
 
@@ -97,6 +99,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // as long as the callback has not run.
             showProgressbar(true);
             HttpTextReaderHelper.fetchTextFromHttp(activity, url, lines -> {
+                // A row bound to another notification meanwhile waits for that one's text.
+                if (!url.equals(link)) return;
                 String text = HttpTextReaderHelper.combineLines(lines);
                 binding.tvNotifContent.setText(text);
                 showProgressbar(false);

@@ -136,12 +136,14 @@ public class WalletFragment extends Fragment {
             response.setOnErrorResponseListener(() -> {
                 Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
                 viewBinding.btnLoadShare.setEnabled(true);
+                viewBinding.btnAvailPromo.setEnabled(true);
             });
 
             response.setConnectionErrorListener(() -> {
                 Toast.makeText(getContext(), "No Internet", Toast.LENGTH_SHORT).show();
 
                 viewBinding.btnLoadShare.setEnabled(true);
+                viewBinding.btnAvailPromo.setEnabled(true);
             });
         });
 
@@ -268,6 +270,8 @@ public class WalletFragment extends Fragment {
                     viewBinding.btnBuyLoad.setEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "An Error Has Occurred", Toast.LENGTH_SHORT).show();
+                    viewBinding.btnBuyLoad.setEnabled(true);
                 }
             });
 
@@ -478,6 +482,10 @@ public class WalletFragment extends Fragment {
                 stringBuilder.append("; ");
             }
         }
+        // A skipped last entry leaves the separator of the one before it.
+        if (stringBuilder.toString().endsWith("; ")) {
+            stringBuilder.setLength(stringBuilder.length() - 2);
+        }
         stringBuilder.append(".\n")
                 .append("Ref. No. ").append(refNo)
                 .append(".");
@@ -599,6 +607,7 @@ public class WalletFragment extends Fragment {
         String remarks = generateRefNoForShareLoad(provider, selectedPromo.getName());
         String walletUrl = WalletSharedPreference.getWalletUrl(getContext());
         String acct = user.getUsername();
+        amount = selectedPromo.getCredit();
 
         String url = walletUrl + "share/?" +
                 "key=" + ticket.getTicket() +
@@ -631,6 +640,7 @@ public class WalletFragment extends Fragment {
         String toSource = viewBinding.spinnerTransferTo.getSelectedItem().toString();
         String remarks = generateRefNoForTransferLoad(fromSource, toSource);
         String credit = viewBinding.txtTransferAmount.getText().toString();
+        amount = Integer.parseInt(credit);
 
         String url = WalletSharedPreference.getWalletUrl(getContext()) + "transfer/?" +
                 "key=" + ticket.getTicket() +

@@ -68,6 +68,21 @@ public class BulkSmsTest {
     }
 
     @Test
+    public void aSendWithoutConnectionGivesTheButtonBack() {
+        MainActivity main = openBulkSms(null);
+        TestApp.enter(main, R.id.txtText, "pedro: No signal");
+        StubServer.drop("/sms_service/send_bulk_sms.php");
+        try {
+            TestApp.click(main, R.id.btnSendBulkSms);
+            TestApp.confirmDialog();
+            TestApp.waitUntil(() -> main.findViewById(R.id.btnSendBulkSms).isEnabled());
+        } finally {
+            StubServer.drop(null);
+        }
+        assertEquals("No Internet Connection. Please try again...", message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
     public void contactAndTextAreChecked() {
         MainActivity main = openBulkSms(null);
         TestApp.enter(main, R.id.txtText, "");

@@ -23,6 +23,7 @@ import club.garvanix.data.shared_pref.ClubSettingSharedPreference;
 import club.garvanix.data.shared_pref.MobileNumberSharedPreference;
 import club.garvanix.ui.home.ClockSetup;
 import club.garvanix.util.BalanceCheckHelper;
+import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
@@ -79,6 +80,20 @@ public class LogsTest {
         TestApp.waitUntil(() -> rows(loads) == 1);
         assertEquals("Buy Load - juan", row(loads, 0, R.id.tvCommand));
         assertEquals(View.GONE, loads.findViewById(R.id.tvNoLog).getVisibility());
+    }
+
+    @Test
+    public void onlineLogsThatCannotBeFetchedStopTheSpinner() {
+        MainActivity main = TestApp.signedIn("juan");
+        TestApp.openDrawerItem(main, R.id.nav_logs);
+        StubServer.drop("/app_logs/fetch_by_user.php");
+        try {
+            TestApp.click(main, R.id.btnViewOnlineLogs);
+            OnlineLogsActivity online = TestApp.next(main, OnlineLogsActivity.class);
+            TestApp.waitUntil(() -> online.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        } finally {
+            StubServer.drop(null);
+        }
     }
 
     private static int rows(Activity activity) {

@@ -111,6 +111,9 @@ public class WalletTest {
         TestApp.waitForToast("Transferred 5 credits from JG to IP");
         assertEquals(25, StubServer.credit("maria", "JG"));
         assertEquals(ipBefore + 5, StubServer.credit("maria", "IP"));
+        // the online log carries the transferred amount
+        TestApp.waitUntil(() -> StubServer.logs().stream().anyMatch(log -> log.get("username").getAsString().equals("maria")
+                && log.get("type").getAsString().equals("LOAD_TRANSFER") && log.get("amount").getAsInt() == 5));
     }
 
     @Test
@@ -148,10 +151,29 @@ public class WalletTest {
         TestApp.confirmDialog();
         TestApp.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Promo Special5 is active"));
         assertEquals(30, StubServer.credit("maria", "CB"));
+        // the receipt to her own number tells the promo's credits
+        TestApp.waitUntil(() -> StubServer.messages().stream().anyMatch(m -> m.to().equals("09181234567")
+                && m.text().startsWith("You have received 20 CB credits from maria.")));
         // the next balance brings the promo: the credits show it, and so does the wallet when opened again
         TestApp.waitUntil(() -> TestApp.text(main, R.id.tvTotalCredits).contains("CB:30+S5"));
         TestApp.openDrawerItem(main, R.id.nav_wallet);
         assertTrue(TestApp.text(main, R.id.tvCurrentPromo).matches("(?s)Current Promo: CB_\\d+_\\d{4}:Special5\nStart: .*"));
+    }
+
+    @Test
+    public void availPromoWithoutConnectionGivesTheButtonBack() {
+        MainActivity main = wallet("maria", 50);
+        TestApp.choose(main, R.id.spinnerWalletOptions, "Avail Promo");
+        TestApp.choose(main, R.id.spinnerAvailPromoProvider, "CB");
+        StubServer.drop("/wallet/share/");
+        try {
+            TestApp.click(main, R.id.btnAvailPromo);
+            TestApp.confirmDialog();
+            TestApp.waitForToast("No Internet");
+            assertTrue(main.findViewById(R.id.btnAvailPromo).isEnabled());
+        } finally {
+            StubServer.drop(null);
+        }
     }
 
     @Test

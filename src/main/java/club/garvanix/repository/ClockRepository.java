@@ -1,6 +1,8 @@
 package club.garvanix.repository;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -44,17 +46,19 @@ public class ClockRepository {
         clockService.clock(cookie).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Each reply is set on the main thread by itself: postValue would keep only the
+                // last of a batch's replies that arrive before the main thread runs.
                 if(response.isSuccessful()){
-                    clockResponse.postValue(new ClockResponse(response.body(), response.raw().request().url()));
+                    new Handler(Looper.getMainLooper()).post(() -> clockResponse.setValue(new ClockResponse(response.body(), response.raw().request().url())));
                 }else{
-                    clockResponse.postValue(new ClockResponse(response));
+                    new Handler(Looper.getMainLooper()).post(() -> clockResponse.setValue(new ClockResponse(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                clockResponse.postValue(new ClockResponse(t));
+                new Handler(Looper.getMainLooper()).post(() -> clockResponse.setValue(new ClockResponse(t)));
             }
         });
     }

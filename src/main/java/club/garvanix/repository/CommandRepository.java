@@ -1,6 +1,8 @@
 package club.garvanix.repository;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -44,17 +46,19 @@ public class CommandRepository {
         commandService.sendCommand(cookie).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Each reply is set on the main thread by itself: postValue would keep only the
+                // last of a batch's replies that arrive before the main thread runs.
                 if(response.isSuccessful()){
-                    commandResponse.postValue(new CommandResponse(response.body(), response.raw().request().url()));
+                    new Handler(Looper.getMainLooper()).post(() -> commandResponse.setValue(new CommandResponse(response.body(), response.raw().request().url())));
                 }else{
-                    commandResponse.postValue(new CommandResponse(response));
+                    new Handler(Looper.getMainLooper()).post(() -> commandResponse.setValue(new CommandResponse(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                commandResponse.postValue(new CommandResponse(t));
+                new Handler(Looper.getMainLooper()).post(() -> commandResponse.setValue(new CommandResponse(t)));
             }
         });
     }

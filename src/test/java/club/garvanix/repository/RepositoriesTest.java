@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -13,6 +15,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import club.garvanix.TestApp;
+import club.garvanix.service.clock.ClockResponse;
 import club.garvanix.service.login.LoginResponse;
 import club.garvanix.service.validate.ValidateTicketResponse;
 import club.garvanix.util.AesHelper;
@@ -101,6 +106,22 @@ public class RepositoriesTest {
         wallet.flush("https://wallet.example:9/wallet/flush/?key=" + ticket + "&acct=maria");
         await(wallet.getFlushResponse()).setConnectionErrorListener(() -> connectionError.set(true));
         assertTrue(connectionError.get());
+    }
+
+    @Test
+    public void clockRepliesThatArriveTogetherAreEachDelivered() throws InterruptedException {
+        ClockRepository clock = new ClockRepository(app);
+        List<ClockResponse> delivered = new ArrayList<>();
+        clock.getClockResponse().observeForever(delivered::add);
+        int before = StubServer.clocks().size();
+        String url = "https://webclocking.example/api/clock/clock_wrapper.php?club=NCR&code=T" + System.nanoTime() + "&cel=";
+        clock.clock(url + "09170000001");
+        clock.clock(url + "09170000002");
+        // both replies are in before the main thread runs again
+        for (int i = 0; i < 1000 && StubServer.clocks().size() < before + 2; i++) Thread.sleep(10);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, delivered.size());
     }
 
     @Test

@@ -16,6 +16,8 @@ import okhttp3.Response;
  */
 public class HttpTextReaderHelper {
 
+    private static final OkHttpClient client = new OkHttpClient();
+
     /**
      * Calls back exactly once, on the UI thread, with the body's lines. A failed request or a
      * response other than 2xx gives an empty list.
@@ -29,7 +31,7 @@ public class HttpTextReaderHelper {
                 try {
                     Request request = new Request.Builder().url(url).build();
 
-                    try (Response response = new OkHttpClient().newCall(request).execute()) {
+                    try (Response response = client.newCall(request).execute()) {
                         if (response.isSuccessful()) {
                             BufferedReader reader = new BufferedReader(response.body().charStream());
                             String line;

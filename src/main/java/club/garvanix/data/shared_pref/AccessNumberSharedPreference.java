@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.pojo.AccessNumber;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class AccessNumberSharedPreference {
     public static void setAccessNumbers(Context context, List<AccessNumber> accessNumbers) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return;
         }
@@ -32,7 +33,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static List<AccessNumber> getAccessNumbers(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return null;
         }
@@ -46,7 +47,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static void clearAccessNumbers(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return;
         }
@@ -58,7 +59,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static void setSelectedAccessNumbers(Context context, List<AccessNumber> accessNumbers) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return;
         }
@@ -72,7 +73,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static List<AccessNumber> getSelectedAccessNumbers(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return null;
         }
@@ -83,7 +84,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static void setProviderWithAccessNumbers(Context context, List<String> providerNames) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return;
         }
@@ -95,7 +96,7 @@ public class AccessNumberSharedPreference {
     }
 
     public static List<String> getProviderWithAccessNumbers(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.ACCESS_NUMBER_SETTING");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_ACCESS_NUMBER_SETTING);
         if (sharedPref == null) {
             return null;
         }

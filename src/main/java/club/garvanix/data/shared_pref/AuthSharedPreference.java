@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.User;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 /**
@@ -12,7 +13,7 @@ import club.garvanix.util.NormalSharedPreference;
  */
 public class AuthSharedPreference {
     public static void setCurrentUser(Context context, User user) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return;
         }
@@ -28,7 +29,7 @@ public class AuthSharedPreference {
     }
 
     public static void destroyCurrentUser(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return;
         }
@@ -48,7 +49,7 @@ public class AuthSharedPreference {
      * an empty username rather than for null.
      */
     public static User getCurrentUser(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return null;
         }
@@ -63,7 +64,7 @@ public class AuthSharedPreference {
     }
 
     public static void setLastUser(Context context, String lastUser) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return;
         }
@@ -74,7 +75,7 @@ public class AuthSharedPreference {
     }
 
     public static String getLastUser(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return null;
         }
@@ -84,7 +85,7 @@ public class AuthSharedPreference {
     }
 
     public static void setAccountType(Context context, String accountType) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return;
         }
@@ -95,7 +96,7 @@ public class AuthSharedPreference {
     }
 
     public static String getAccountType(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return null;
         }
@@ -105,7 +106,7 @@ public class AuthSharedPreference {
     }
 
     public static void setCountry(Context context, String country) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return;
         }
@@ -116,7 +117,7 @@ public class AuthSharedPreference {
     }
 
     public static String getCountry(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.AUTH");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_AUTH);
         if (sharedPref == null) {
             return null;
         }

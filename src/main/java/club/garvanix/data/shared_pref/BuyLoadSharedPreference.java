@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.Load;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class BuyLoadSharedPreference {
     public static void setEWallets(Context context, List<String> eWallets) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return;
         }
@@ -32,7 +33,7 @@ public class BuyLoadSharedPreference {
     }
 
     public static List<String> getEWallets(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return null;
         }
@@ -44,7 +45,7 @@ public class BuyLoadSharedPreference {
     }
 
     public static void setProviders(Context context, List<String> providers) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return;
         }
@@ -56,7 +57,7 @@ public class BuyLoadSharedPreference {
     }
 
     public static List<String> getProviders(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return null;
         }
@@ -67,7 +68,7 @@ public class BuyLoadSharedPreference {
     }
 
     public static void setLoads(Context context, List<Load> loads) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return;
         }
@@ -81,7 +82,7 @@ public class BuyLoadSharedPreference {
     }
 
     public static List<Load> getLoads(Context context) {
-        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.BUY_LOAD");
+        SharedPreferences sharedPref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_BUY_LOAD);
         if (sharedPref == null) {
             return null;
         }

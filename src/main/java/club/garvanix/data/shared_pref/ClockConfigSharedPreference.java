@@ -3,6 +3,7 @@ package club.garvanix.data.shared_pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.SecureSharedPreferences;
 
 /**
@@ -12,7 +13,7 @@ import club.garvanix.util.SecureSharedPreferences;
  */
 public class ClockConfigSharedPreference {
     public static void setUrl(Context context, String url) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -24,7 +25,7 @@ public class ClockConfigSharedPreference {
     }
 
     public static String getUrl(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -34,7 +35,7 @@ public class ClockConfigSharedPreference {
     }
 
     public static void setKey(Context context, String key) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -44,7 +45,7 @@ public class ClockConfigSharedPreference {
     }
 
     public static String getKey(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -52,7 +53,7 @@ public class ClockConfigSharedPreference {
     }
 
     public static void setIv(Context context, String iv) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -62,7 +63,7 @@ public class ClockConfigSharedPreference {
     }
 
     public static String getIv(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLOCK_CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CLOCK_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.pojo.Club;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class ClubSettingSharedPreference {
     public static void setClubs(Context context, List<Club> clubs) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLUB_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_CLUB_SETTING);
         if (sharedPreferences == null) {
             return;
         }
@@ -32,7 +33,7 @@ public class ClubSettingSharedPreference {
     }
 
     public static List<Club> getClubs(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLUB_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_CLUB_SETTING);
         if (sharedPreferences == null) {
             return null;
         }
@@ -44,7 +45,7 @@ public class ClubSettingSharedPreference {
     }
 
     public static void setClubList(Context context, List<String> clubList) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLUB_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_CLUB_SETTING);
         if (sharedPreferences == null) {
             return;
         }
@@ -56,7 +57,7 @@ public class ClubSettingSharedPreference {
     }
 
     public static List<String> getClubList(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CLUB_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_CLUB_SETTING);
         if (sharedPreferences == null) {
             return null;
         }

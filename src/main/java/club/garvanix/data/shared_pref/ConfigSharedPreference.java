@@ -3,6 +3,7 @@ package club.garvanix.data.shared_pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.SecureSharedPreferences;
 
 /**
@@ -15,7 +16,7 @@ public class ConfigSharedPreference {
     public static void setValidateApi(Context context, String validateApi) {
         // When the preferences cannot be obtained, the setter returns without storing anything and
         // gives the caller no signal.
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -27,7 +28,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getValidateApi(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -37,7 +38,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setLoginApi(Context context, String loginApi) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -48,7 +49,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getLoginApi(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -59,7 +60,7 @@ public class ConfigSharedPreference {
      * "gwLoginApi" is a separate key from "loginApi", and setting one leaves the other unchanged.
      */
     public static void setGwLoginApi(Context context, String gwLoginApi) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -69,7 +70,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getGwLoginApi(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -77,7 +78,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setRegisterLink(Context context, String registerLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -87,7 +88,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getRegisterLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -95,7 +96,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setResetLink(Context context, String resetLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -105,7 +106,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getResetLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -113,7 +114,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setChangePasswordLink(Context context, String changePasswordLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -123,7 +124,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getChangePasswordLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -131,7 +132,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setService(Context context, String service) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -141,7 +142,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getService(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -149,7 +150,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setGwUsername(Context context, String gwUsername) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -161,7 +162,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getGwUsername(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -169,7 +170,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setGwPassword(Context context, String gwPassword) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -180,7 +181,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getGwPassword(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }
@@ -188,7 +189,7 @@ public class ConfigSharedPreference {
     }
 
     public static void setWallpaper(Context context, String wallpaper) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return;
         }
@@ -200,7 +201,7 @@ public class ConfigSharedPreference {
     }
 
     public static String getWallpaper(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.CONFIG");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_CONFIG);
         if (sharedPreferences == null) {
             return null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.Group;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class GroupSharedPreference {
     public static void setGroups(Context context, List<Group> groups) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.GROUPS");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_GROUPS);
         if (sharedPreferences == null) {
             return;
         }
@@ -30,7 +31,7 @@ public class GroupSharedPreference {
     }
 
     public static List<Group> getGroups(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.GROUPS");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_GROUPS);
         if (sharedPreferences == null) {
             return null;
         }

@@ -3,6 +3,7 @@ package club.garvanix.data.shared_pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.SecureSharedPreferences;
 
 /**
@@ -12,7 +13,7 @@ import club.garvanix.util.SecureSharedPreferences;
  */
 public class InformationSharedPreference {
     public static void setAboutText(Context context, String aboutText) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -22,7 +23,7 @@ public class InformationSharedPreference {
     }
 
     public static String getAboutText(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }
@@ -32,7 +33,7 @@ public class InformationSharedPreference {
     }
 
     public static void setReleaseDate(Context context, String releaseDate) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -42,7 +43,7 @@ public class InformationSharedPreference {
     }
 
     public static String getReleaseDate(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }
@@ -52,7 +53,7 @@ public class InformationSharedPreference {
     }
 
     public static void setApkLink(Context context, String apkLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -64,7 +65,7 @@ public class InformationSharedPreference {
     }
 
     public static String getApkLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }
@@ -72,7 +73,7 @@ public class InformationSharedPreference {
     }
 
     public static void setDataPrivacyLink(Context context, String dataPrivacyLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -82,7 +83,7 @@ public class InformationSharedPreference {
     }
 
     public static String getDataPrivacyLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }
@@ -90,7 +91,7 @@ public class InformationSharedPreference {
     }
 
     public static void setFaqLink(Context context, String faqLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -100,7 +101,7 @@ public class InformationSharedPreference {
     }
 
     public static String getFaqLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }
@@ -108,7 +109,7 @@ public class InformationSharedPreference {
     }
 
     public static void setTermsConditionsLink(Context context, String termsConditionsLink) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return;
         }
@@ -118,7 +119,7 @@ public class InformationSharedPreference {
     }
 
     public static String getTermsConditionsLink(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.INFO");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_INFO);
         if (sharedPreferences == null) {
             return null;
         }

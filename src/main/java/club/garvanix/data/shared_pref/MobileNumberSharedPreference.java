@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.pojo.MobileNumber;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class MobileNumberSharedPreference {
     public static void setMobileNumbers(Context context, List<MobileNumber> mobileNumbers) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.MOBILE_NUMBER_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_MOBILE_NUMBER_SETTING);
         if (sharedPreferences == null) {
             return;
         }
@@ -31,7 +32,7 @@ public class MobileNumberSharedPreference {
     }
 
     public static List<MobileNumber> getMobileNumbers(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.MOBILE_NUMBER_SETTING");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_MOBILE_NUMBER_SETTING);
         if (sharedPreferences == null) {
             return null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.Notification;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class NotificationSharedPreference {
     public static void setNotifications(Context context, List<Notification> notifications) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.NOTIFICATION");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_NOTIFICATION);
         if (sharedPreferences == null) {
             return;
         }
@@ -32,7 +33,7 @@ public class NotificationSharedPreference {
     }
 
     public static List<Notification> getNotifications(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.NOTIFICATION");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_NOTIFICATION);
         if (sharedPreferences == null) {
             return null;
         }
@@ -42,14 +43,14 @@ public class NotificationSharedPreference {
     }
 
     public static void setNotificationRead(Context context, boolean isRead) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.NOTIFICATION");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_NOTIFICATION);
         SharedPreferences.Editor sharedPreferenceEditor = sharedPreferences.edit();
         sharedPreferenceEditor.putBoolean("is_read", isRead);
         sharedPreferenceEditor.apply();
     }
 
     public static boolean getNotificationRead(Context context) {
-        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.NOTIFICATION");
+        SharedPreferences sharedPreferences = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_NOTIFICATION);
         // The flag defaults to false, so notifications count as unread until setNotificationRead
         // stores true.
         return sharedPreferences.getBoolean("is_read", false);

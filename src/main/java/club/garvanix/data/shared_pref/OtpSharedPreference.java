@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.pojo.OtpService;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.SecureSharedPreferences;
 
 /**
@@ -12,7 +13,7 @@ import club.garvanix.util.SecureSharedPreferences;
  */
 public class OtpSharedPreference {
     public static void setOtpService1(Context context, OtpService service) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.OTP");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_OTP);
         if (sharedPreferences == null) {
             return;
         }
@@ -27,7 +28,7 @@ public class OtpSharedPreference {
     }
 
     public static OtpService getOtpService1(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.OTP");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_OTP);
         if (sharedPreferences == null) {
             return null;
         }
@@ -43,7 +44,7 @@ public class OtpSharedPreference {
     }
 
     public static void setOtpService2(Context context, OtpService service) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.OTP");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_OTP);
         if (sharedPreferences == null) {
             return;
         }
@@ -56,7 +57,7 @@ public class OtpSharedPreference {
     }
 
     public static OtpService getOtpService2(Context context) {
-        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.OTP");
+        SharedPreferences sharedPreferences = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_OTP);
         if (sharedPreferences == null) {
             return null;
         }

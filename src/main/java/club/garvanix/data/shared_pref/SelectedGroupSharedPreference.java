@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.Group;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
 import com.google.gson.Gson;
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class SelectedGroupSharedPreference {
     public static void setSelectedGroups(Context context, List<String> groups) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.SELECTED_GROUPS");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_SELECTED_GROUPS);
 
         if (pref == null) {
             return;
@@ -36,7 +37,7 @@ public class SelectedGroupSharedPreference {
      * when the preference file cannot be opened.
      */
     public static List<String> getSelectedGroups(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.SELECTED_GROUPS");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_SELECTED_GROUPS);
 
         if (pref == null) {
             return null;

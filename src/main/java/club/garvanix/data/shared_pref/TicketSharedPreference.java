@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import club.garvanix.data.model.Ticket;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.DateTimeUtil;
 import club.garvanix.util.SecureSharedPreferences;
 
@@ -21,7 +22,7 @@ public class TicketSharedPreference {
     public static final int HOURS_36 = 36 * 60 * 60;
 
     public static void setGwTicket(Context context, Ticket ticket) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
 
         if (pref == null) {
             return;
@@ -34,7 +35,7 @@ public class TicketSharedPreference {
         editor.apply();
     }
     public static void destroyGwTicket(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
         if (pref == null) {
             return;
         }
@@ -46,7 +47,7 @@ public class TicketSharedPreference {
     }
     public static Ticket getGwTicket(Context context) {
 
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
 
         if (pref == null) {
             return null;
@@ -69,7 +70,7 @@ public class TicketSharedPreference {
     }
 
     public static void setTicket(Context context, Ticket ticket) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
 
         if (pref == null) {
             return;
@@ -83,7 +84,7 @@ public class TicketSharedPreference {
     }
 
     public static void destroyTicket(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
 
         if (pref == null) {
             return;
@@ -98,7 +99,7 @@ public class TicketSharedPreference {
 
     public static Ticket getTicket(Context context) {
 
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.TICKET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_TICKET);
 
         if (pref == null) {
             return null;

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import club.garvanix.data.model.Credit;
 import club.garvanix.data.model.Promo;
 import club.garvanix.data.pojo.CurrentPromo;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 import club.garvanix.util.SecureSharedPreferences;
 
@@ -24,7 +25,7 @@ public class WalletSharedPreference {
 
 
     public static void setWalletUrl(Context context, String walletUrl) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -39,7 +40,7 @@ public class WalletSharedPreference {
      * Callers have to handle both cases.
      */
     public static String getWalletUrl(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -49,7 +50,7 @@ public class WalletSharedPreference {
     }
 
     public static void setEncrypted(Context context, boolean encrypted) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -63,7 +64,7 @@ public class WalletSharedPreference {
      * two cases look the same.
      */
     public static boolean getEncrypted(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return false;
@@ -72,7 +73,7 @@ public class WalletSharedPreference {
     }
 
     public static void setIv(Context context, String iv) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -86,7 +87,7 @@ public class WalletSharedPreference {
      * Same contract as getWalletUrl: "" when unset, null when the file cannot be opened.
      */
     public static String getIv(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -95,7 +96,7 @@ public class WalletSharedPreference {
     }
 
     public static void setKey(Context context, String key) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -109,7 +110,7 @@ public class WalletSharedPreference {
      * Same contract as getWalletUrl: "" when unset, null when the file cannot be opened.
      */
     public static String getKey(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -123,7 +124,7 @@ public class WalletSharedPreference {
      * once and writes it to disk in the background.
      */
     public static void setLoadTypes(Context context, List<String> loadTypes) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -143,7 +144,7 @@ public class WalletSharedPreference {
      * cannot be opened, or when a null list was saved, since Gson writes that as JSON null.
      */
     public static List<String> getLoadTypes(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -162,7 +163,7 @@ public class WalletSharedPreference {
      * rename are no longer read into it.
      */
     public static void setCredits(Context context, List<Credit> credits) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -177,7 +178,7 @@ public class WalletSharedPreference {
         editor.apply();
     }
     public static List<Credit> getCredits(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -189,7 +190,7 @@ public class WalletSharedPreference {
         return new Gson().fromJson(creditsText, listType);
     }
     public static void setPromos(Context context, List<Promo> promos) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -204,7 +205,7 @@ public class WalletSharedPreference {
         editor.apply();
     }
     public static List<Promo> getPromos(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -221,7 +222,7 @@ public class WalletSharedPreference {
      * not be null, because its getters are called directly.
      */
     public static void setCurrentPromo(Context context, CurrentPromo promo) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -241,7 +242,7 @@ public class WalletSharedPreference {
      * check for an empty code rather than null to detect "no promo".
      */
     public static CurrentPromo getCurrentPromo(Context context) {
-        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = SecureSharedPreferences.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -260,7 +261,7 @@ public class WalletSharedPreference {
      * This flag is stored apart from the current promo's code and dates, and it defaults to false.
      */
     public static void setPromoEnabled(Context context, boolean promoEnabled) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -273,7 +274,7 @@ public class WalletSharedPreference {
     }
 
     public static boolean getPromoEnabled(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return false;
@@ -286,7 +287,7 @@ public class WalletSharedPreference {
      * Each provider list (from, to, promo) has its own key and is stored as a JSON array string.
      */
     public static void setTransferFromProviders(Context context, List<String> providers) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -307,7 +308,7 @@ public class WalletSharedPreference {
      * opened.
      */
     public static List<String> getTransferFromProviders(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -320,7 +321,7 @@ public class WalletSharedPreference {
     }
 
     public static void setTransferToProviders(Context context, List<String> providers) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -341,7 +342,7 @@ public class WalletSharedPreference {
      * opened.
      */
     public static List<String> getTransferToProviders(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;
@@ -354,7 +355,7 @@ public class WalletSharedPreference {
     }
 
     public static void setPromoProviders(Context context, List<String> providers) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return;
@@ -375,7 +376,7 @@ public class WalletSharedPreference {
      * opened.
      */
     public static List<String> getPromoProviders(Context context) {
-        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, "club.garvanix.SHARED_PREF.WALLET");
+        SharedPreferences pref = NormalSharedPreference.getSharedPreferences(context, AppConfig.SHARED_PREF_WALLET);
 
         if (pref == null) {
             return null;

@@ -3,7 +3,6 @@ package club.garvanix.data.shared_pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import club.garvanix.data.model.Group;
 import club.garvanix.util.AppConfig;
 import club.garvanix.util.NormalSharedPreference;
 
@@ -26,7 +25,7 @@ public class SelectedGroupSharedPreference {
 
         SharedPreferences.Editor editor = pref.edit();
 
-        Type listType = new TypeToken<List<Group>>(){}.getType();
+        Type listType = new TypeToken<List<String>>(){}.getType();
         String groupsText = new Gson().toJson(groups, listType);
 
         editor.putString("selected_groups", groupsText);

@@ -295,7 +295,7 @@ public class WalletSharedPreference {
 
         SharedPreferences.Editor editor = pref.edit();
 
-        Type listType = new TypeToken<List<Promo>>(){}.getType();
+        Type listType = new TypeToken<List<String>>(){}.getType();
 
         String providerString = new Gson().toJson(providers, listType);
 
@@ -329,7 +329,7 @@ public class WalletSharedPreference {
 
         SharedPreferences.Editor editor = pref.edit();
 
-        Type listType = new TypeToken<List<Promo>>(){}.getType();
+        Type listType = new TypeToken<List<String>>(){}.getType();
 
         String providerString = new Gson().toJson(providers, listType);
 
@@ -363,7 +363,7 @@ public class WalletSharedPreference {
 
         SharedPreferences.Editor editor = pref.edit();
 
-        Type listType = new TypeToken<List<Promo>>(){}.getType();
+        Type listType = new TypeToken<List<String>>(){}.getType();
 
         String providersString = new Gson().toJson(providers, listType);
 

@@ -32,7 +32,7 @@ public class ClaimCreditRepository {
         logging.level(HttpLoggingInterceptor.Level.BODY);
         new OkHttpClient.Builder().addInterceptor(logging).build();
 
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example:27/")
                 .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -43,8 +43,8 @@ public class ClaimCreditRepository {
 
 
 
-    public void claimCredit(String token, ClaimCreditPayload loadPayload) {
-        claimCreditService.claimCredit(token, loadPayload).enqueue(new Callback<String>() {
+    public void claimCredit(String url, ClaimCreditPayload claimCreditPayload) {
+        claimCreditService.claimCredit(url, claimCreditPayload).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful()){

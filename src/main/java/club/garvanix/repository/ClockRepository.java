@@ -42,8 +42,8 @@ public class ClockRepository {
 
 
 
-    public void clock(String cookie) {
-        clockService.clock(cookie).enqueue(new Callback<String>() {
+    public void clock(String url) {
+        clockService.clock(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Each reply is set on the main thread by itself: postValue would keep only the

@@ -42,8 +42,8 @@ public class CommandRepository {
 
 
 
-    public void sendCommand(String cookie) {
-        commandService.sendCommand(cookie).enqueue(new Callback<String>() {
+    public void sendCommand(String url) {
+        commandService.sendCommand(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Each reply is set on the main thread by itself: postValue would keep only the

@@ -59,8 +59,8 @@ public class IpSmsRepository {
 
 
 
-    public void createContact(String cookie, CreateContactPayload payload) {
-        smsService.createContact(cookie, payload).enqueue(new Callback<CreateContactResponse>() {
+    public void createContact(String url, CreateContactPayload payload) {
+        smsService.createContact(url, payload).enqueue(new Callback<CreateContactResponse>() {
             @Override
             public void onResponse(Call<CreateContactResponse> call, Response<CreateContactResponse> response) {
                 if(response.isSuccessful()){
@@ -79,8 +79,8 @@ public class IpSmsRepository {
     }
 
 
-    public void fetchContacts(String cookie) {
-        smsService.fetchContacts(cookie).enqueue(new Callback<FetchContactsResponse>() {
+    public void fetchContacts(String url) {
+        smsService.fetchContacts(url).enqueue(new Callback<FetchContactsResponse>() {
             @Override
             public void onResponse(Call<FetchContactsResponse> call, Response<FetchContactsResponse> response) {
                 if(response.isSuccessful()){
@@ -99,8 +99,8 @@ public class IpSmsRepository {
     }
 
 
-    public void fetchContactCount(String cookie) {
-        smsService.fetchContactCount(cookie).enqueue(new Callback<FetchContactCountResponse>() {
+    public void fetchContactCount(String url) {
+        smsService.fetchContactCount(url).enqueue(new Callback<FetchContactCountResponse>() {
             @Override
             public void onResponse(Call<FetchContactCountResponse> call, Response<FetchContactCountResponse> response) {
                 if(response.isSuccessful()){
@@ -119,8 +119,8 @@ public class IpSmsRepository {
     }
 
 
-    public void deleteContact(String cookie, DeleteContactPayload payload){
-        smsService.deleteContact(cookie, payload).enqueue(new Callback<DeleteContactResponse>() {
+    public void deleteContact(String url, DeleteContactPayload payload){
+        smsService.deleteContact(url, payload).enqueue(new Callback<DeleteContactResponse>() {
             @Override
             public void onResponse(Call<DeleteContactResponse> call, Response<DeleteContactResponse> response) {
                 if(response.isSuccessful()){
@@ -140,8 +140,8 @@ public class IpSmsRepository {
     }
 
 
-    public void sendBulkSms(String cookie, SendBulkSmsPayload payload){
-        smsService.sendBulkSms(cookie, payload).enqueue(new Callback<SendBulkSmsResponse>() {
+    public void sendBulkSms(String url, SendBulkSmsPayload payload){
+        smsService.sendBulkSms(url, payload).enqueue(new Callback<SendBulkSmsResponse>() {
             @Override
             public void onResponse(Call<SendBulkSmsResponse> call, Response<SendBulkSmsResponse> response) {
                 if(response.isSuccessful()){
@@ -160,8 +160,8 @@ public class IpSmsRepository {
     }
 
 
-    public void fetchCountry(String cookie){
-        smsService.fetchCountry(cookie).enqueue(new Callback<FetchCountryResponse>() {
+    public void fetchCountry(String url){
+        smsService.fetchCountry(url).enqueue(new Callback<FetchCountryResponse>() {
             @Override
             public void onResponse(Call<FetchCountryResponse> call, Response<FetchCountryResponse> response) {
                 if(response.isSuccessful()){

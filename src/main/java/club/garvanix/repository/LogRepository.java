@@ -70,8 +70,8 @@ public class LogRepository {
         return logDao.findAll();
     }
 
-    public void createLog(String cookie, CreateLogPayload payload) {
-        logService.createLog(cookie, payload).enqueue(new Callback<CreateLogResponse>() {
+    public void createLog(String url, CreateLogPayload payload) {
+        logService.createLog(url, payload).enqueue(new Callback<CreateLogResponse>() {
             @Override
             public void onResponse(Call<CreateLogResponse> call, Response<CreateLogResponse> response) {
                 if(response.isSuccessful()){
@@ -90,8 +90,8 @@ public class LogRepository {
     }
 
 
-    public void fetchLoadLogs(String cookie) {
-        logService.fetchLoadLogs(cookie).enqueue(new Callback<FetchLoadLogsResponse>() {
+    public void fetchLoadLogs(String url) {
+        logService.fetchLoadLogs(url).enqueue(new Callback<FetchLoadLogsResponse>() {
             @Override
             public void onResponse(Call<FetchLoadLogsResponse> call, Response<FetchLoadLogsResponse> response) {
                 if(response.isSuccessful()){
@@ -110,8 +110,8 @@ public class LogRepository {
     }
 
 
-    public void fetchLogs(String cookie) {
-        logService.fetchLogs(cookie).enqueue(new Callback<FetchLogsResponse>() {
+    public void fetchLogs(String url) {
+        logService.fetchLogs(url).enqueue(new Callback<FetchLogsResponse>() {
             @Override
             public void onResponse(Call<FetchLogsResponse> call, Response<FetchLogsResponse> response) {
                 if(response.isSuccessful()){

@@ -14,7 +14,7 @@ public interface LogService {
     @POST
     Call<CreateLogResponse> createLog(
             @Url String url,
-            @Body CreateLogPayload createContactPayload
+            @Body CreateLogPayload createLogPayload
     );
 
     @GET

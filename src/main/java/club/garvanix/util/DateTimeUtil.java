@@ -2,7 +2,6 @@ package club.garvanix.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -12,15 +11,15 @@ public class DateTimeUtil {
     public static Date parseDate(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date dy = new Date();
+        Date parsedDate = new Date();
 
         try {
-            dy = formatter.parse(date);
+            parsedDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return dy;
+        return parsedDate;
     }
 
     public static long getDiffInSeconds(Date date1, Date date2) {
@@ -29,7 +28,6 @@ public class DateTimeUtil {
     }
 
     public static Date convertTimestampToDate(long timeInMillis) {
-        Calendar.getInstance();
         return new Date(timeInMillis);
     }
 

@@ -37,25 +37,25 @@ public class SelectedAccessNumberHelper {
         boolean isJegAdded = false;
         boolean isIPAdded = false;
 
-        for (AccessNumber clubSetting : selectedAccessNumbers) {
-            String clubGroup = clubSetting.getGroup().toUpperCase();
+        for (AccessNumber accessNumber : selectedAccessNumbers) {
+            String accessNumberGroup = accessNumber.getGroup().toUpperCase();
             if (!isCbAdded) {
-                if (clubGroup.equals("CB1") || clubGroup.equals("CB2") || clubGroup.equals("CB3")) {
-                    accessNumbers.add(clubSetting);
+                if (accessNumberGroup.equals("CB1") || accessNumberGroup.equals("CB2") || accessNumberGroup.equals("CB3")) {
+                    accessNumbers.add(accessNumber);
                     isCbAdded = true;
                     continue;
                 }
             }
-            if (clubGroup.equals("JEG")) {
+            if (accessNumberGroup.equals("JEG")) {
                 if (!isJegAdded) {
-                    accessNumbers.add(clubSetting);
+                    accessNumbers.add(accessNumber);
                     isJegAdded = true;
                 }
                 continue;
             }
-            if (clubGroup.equals("IP")) {
+            if (accessNumberGroup.equals("IP")) {
                 if (!isIPAdded) {
-                    accessNumbers.add(clubSetting);
+                    accessNumbers.add(accessNumber);
                     isIPAdded = true;
                 }
             }

@@ -85,31 +85,31 @@ public class MainViewModel extends AndroidViewModel {
      * None of the action methods return anything. Their results reach callers only through the
      * matching LiveData getter above.
      */
-    public void fetchBalance(String user) {
-        walletRepository.fetchBalance(user);
+    public void fetchBalance(String url) {
+        walletRepository.fetchBalance(url);
 
     }
 
-    public void createWallet(String user) {
-        walletRepository.createWallet(user);
+    public void createWallet(String url) {
+        walletRepository.createWallet(url);
     }
 
-    public void transact(String user) {
-        transactionRepository.transact(user);
+    public void transact(String url) {
+        transactionRepository.transact(url);
     }
 
     /**
-     * The log is created under the given cel. The view model passes the payload on unchanged.
+     * The log is posted to the given url. The view model passes the payload on unchanged.
      */
-    public void createLog(String cel, CreateLogPayload payload) {
-        logRepository.createLog(cel, payload);
+    public void createLog(String url, CreateLogPayload payload) {
+        logRepository.createLog(url, payload);
     }
 
-    public void flush(String user) {
-        walletRepository.flush(user);
+    public void flush(String url) {
+        walletRepository.flush(url);
     }
 
-    public void claimCredit(String contact, ClaimCreditPayload payload) {
-        claimCreditRepository.claimCredit(contact, payload);
+    public void claimCredit(String url, ClaimCreditPayload payload) {
+        claimCreditRepository.claimCredit(url, payload);
     }
 }

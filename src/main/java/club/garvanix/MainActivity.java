@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         createLogOnline(type, content, command, target, selectedGroup, dateTime);
     }
 
-    private void createLogOnline(String type, String content, String statusMessage, String target, String group, String dateTime) {
+    private void createLogOnline(String type, String content, String command, String target, String group, String dateTime) {
         int amount = 0;
         // This uses the same first-character test as makeTransaction, so content that skipped the
         // transact call is logged with amount 0. Otherwise the amount is 0 on the unlimited promo,
@@ -446,8 +446,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         createLogPayload.setProvider(group);
         createLogPayload.setType(type);
         // The title has the form "command - target", for example "START - 123".
-        createLogPayload.setTitle(statusMessage + " - " + target);
-        createLogPayload.setCommand(statusMessage);
+        createLogPayload.setTitle(command + " - " + target);
+        createLogPayload.setCommand(command);
         createLogPayload.setTarget(target);
         createLogPayload.setContent(content);
         createLogPayload.setAmount(amount);
@@ -764,12 +764,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // A fixed browser component is tried first. If it is absent, a plain ACTION_VIEW lets
             // the system choose a handler.
-            Intent customTabsIntent = new Intent(Intent.ACTION_MAIN);
-            customTabsIntent.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
-            customTabsIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            Intent chromeIntent = new Intent(Intent.ACTION_MAIN);
+            chromeIntent.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
+            chromeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-            customTabsIntent.setData(Uri.parse(url));
-            startActivity(customTabsIntent);
+            chromeIntent.setData(Uri.parse(url));
+            startActivity(chromeIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }

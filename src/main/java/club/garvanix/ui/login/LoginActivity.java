@@ -53,6 +53,7 @@ import club.garvanix.ui.information.TermsConditionsFragment;
 import club.garvanix.ui.notification.NotificationActivity;
 import club.garvanix.ui.wallet.WalletFragment;
 import club.garvanix.util.AesHelper;
+import club.garvanix.util.AppConfig;
 import club.garvanix.util.SecureSharedPreferences;
 import club.garvanix.util.SetupConfiguration;
 import club.garvanix.util.URLHelper;
@@ -113,8 +114,7 @@ public class LoginActivity extends AppCompatActivity
                     user.setLastname(response.getLastname());
                     user.setEmail(response.getEmail());
 
-                    Context context = LoginActivity.this;
-                    if (!AuthSharedPreference.getLastUser(context).equals(user.getUsername()))
+                    if (!AuthSharedPreference.getLastUser(LoginActivity.this).equals(user.getUsername()))
                         destroySettingOfLastUser();
 
                     // begin setup current user
@@ -166,12 +166,12 @@ public class LoginActivity extends AppCompatActivity
         });
 
         if (!TicketSharedPreference.isGwTicketValid(this)) {
-            if(Build.VERSION.SDK_INT > 29){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (SecureSharedPreferences.getSharedPreferences(LoginActivity.this,
-                                "club.garvanix.SHARED_PREF.TICKET") != null)
+                                AppConfig.SHARED_PREF_TICKET) != null)
                             getEncryptedConfig();
                     }
                 },10000);
@@ -419,15 +419,14 @@ public class LoginActivity extends AppCompatActivity
 
     private void openWebPage(String url) {
         try {
-            Intent gotochrome = new Intent("android.intent.action.MAIN");
-            gotochrome.setComponent(ComponentName
+            Intent chromeIntent = new Intent(Intent.ACTION_MAIN);
+            chromeIntent.setComponent(ComponentName
                     .unflattenFromString("com.android.chrome/com.android.chrome.Main"));
-            gotochrome.addCategory("android.intent.category.LAUNCHER");
-            gotochrome.setData(Uri.parse(url));
-            startActivity(gotochrome);
+            chromeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            chromeIntent.setData(Uri.parse(url));
+            startActivity(chromeIntent);
         } catch (ActivityNotFoundException ex) {
-            Intent gotoBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(gotoBrowser);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 
@@ -436,11 +435,11 @@ public class LoginActivity extends AppCompatActivity
         HttpTextReaderHelper.fetchTextFromHttp(this, url, values -> {
             try {
                 // decrypt the first item
-                String decrypt = AesHelper.decrypt(values.get(0));
-                JSONObject decryptedResulted = new JSONObject(decrypt);
+                String decrypted = AesHelper.decrypt(values.get(0));
+                JSONObject config = new JSONObject(decrypted);
 
                 // setup config and login
-                SetupConfiguration.setupConfig(this, decryptedResulted);
+                SetupConfiguration.setupConfig(this, config);
                 loginGw();
                 loginFragment.setupWallpaper();
                 loginFragment.initNotificationCount();
@@ -473,13 +472,13 @@ public class LoginActivity extends AppCompatActivity
         viewBinding.drawerLayout.setDrawerElevation(0f);
         viewBinding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener(){
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
-                final float diffScaledOffset = v * (1 - END_SCALE);
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+                final float diffScaledOffset = slideOffset * (1 - END_SCALE);
                 final float offsetScale = 1 - diffScaledOffset;
                 viewBinding.content.setScaleX(offsetScale);
                 viewBinding.content.setScaleY(offsetScale);
 
-                final float xOffsetDiff = view.getWidth() * v;
+                final float xOffsetDiff = drawerView.getWidth() * slideOffset;
                 final float xOffset = xOffsetDiff - (viewBinding.content.getWidth()*diffScaledOffset)/2;
                 viewBinding.content.setTranslationX(xOffset);
 

@@ -121,7 +121,7 @@ public class CommandsFragment extends Fragment {
                     // against its own request, even with several in flight.
                     String msg = commandResponse.getUrl().
                             queryParameter("msg");
-                    String dt = String.valueOf(jsonObject.getString("dt"));
+                    String dt = jsonObject.getString("dt");
 
                     insertClockLog(clockApiResponse, msg,
                             commandResponse.getUrl().queryParameter("cel"), dt);

@@ -42,7 +42,6 @@ import club.garvanix.data.shared_pref.ClubSettingSharedPreference;
 import club.garvanix.data.shared_pref.MobileNumberSharedPreference;
 import club.garvanix.data.shared_pref.TicketSharedPreference;
 import club.garvanix.databinding.FragmentHomeBinding;
-import club.garvanix.service.clock.ClockResponse;
 import club.garvanix.ui.common.DisplayStatusHelper;
 import club.garvanix.ui.common.SettingCheckUtil;
 import club.garvanix.ui.dialog.SelectSimDialog;
@@ -100,11 +99,9 @@ public class HomeFragment extends Fragment {
                 .create(HomeViewModel.class);
 
         // LiveData observer for clockInOnline() responses
-        viewModel.getClockResponse().observe(getViewLifecycleOwner(), clockResponse -> {
+        viewModel.getClockResponse().observe(getViewLifecycleOwner(), response -> {
             // Listeners are attached to each ClockResponse that arrives. Every outcome hides the
             // progress bar and re-enables the button.
-            ClockResponse response = (ClockResponse) clockResponse;
-
             response.setOnSuccessListener(() -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response.getResponse());
@@ -120,7 +117,7 @@ public class HomeFragment extends Fragment {
                     // the request that produced it.
                     String msg = response.getUrl().queryParameter("msg");
                     String cel = response.getUrl().queryParameter("cel");
-                    String createdAt = String.valueOf(jsonObject.getString("dt"));
+                    String createdAt = jsonObject.getString("dt");
 
                     insertClockLog(decryptedResponse, msg, cel, createdAt);
                     handleTransactionCompleted("CLOCK", decryptedResponse, msg, cel, createdAt);
@@ -407,7 +404,7 @@ public class HomeFragment extends Fragment {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = result.getData();
 
-                        String scannedCode = intent.getStringExtra("code");
+                        String scannedCode = intent.getStringExtra(ScannerActivity.RETURN_CODE);
 
                         viewBinding.txtStickerCode.setText(scannedCode);
                         // A scanned code goes through the same validation and balance checks as
@@ -547,10 +544,10 @@ public class HomeFragment extends Fragment {
 
     private BroadcastReceiver initSendBroadcastReceiver() {
         // when the SMS has been sent
-        BroadcastReceiver sendBroadcastReceiver = new BroadcastReceiver() {
+        return new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // Unlisted result codes add nothing but still refresh the log text.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
@@ -568,16 +565,14 @@ public class HomeFragment extends Fragment {
                 viewBinding.tvSmsLog.setText(smsLog);
             }
         };
-
-        return sendBroadcastReceiver;
     }
 
     private BroadcastReceiver initDeliveryBroadcastReceiver() {
         // when the SMS has been delivered
-        BroadcastReceiver deliveryBroadcastReceiver = new BroadcastReceiver() {
+        return new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(getContext(), "sms delivered",
@@ -590,8 +585,6 @@ public class HomeFragment extends Fragment {
                 }
             }
         };
-
-        return deliveryBroadcastReceiver;
     }
 
     private void showSelectSimDialog() {

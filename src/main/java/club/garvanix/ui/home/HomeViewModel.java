@@ -40,20 +40,20 @@ public class HomeViewModel extends AndroidViewModel {
         createLogResponse = logRepository.getCreateLogResponse();
     }
 
-    public void clock(String clockInfo) {
-        clockRepository.clock(clockInfo);
+    public void clock(String url) {
+        clockRepository.clock(url);
     }
 
-    public void transact(String transactInfo) {
-        transactionRepository.transact(transactInfo);
+    public void transact(String url) {
+        transactionRepository.transact(url);
     }
 
     public void insertLog(ClockLog log) {
         logRepository.insert(log);
     }
 
-    public void createLog(String logName, CreateLogPayload createLogPayload) {
-        logRepository.createLog(logName, createLogPayload);
+    public void createLog(String url, CreateLogPayload createLogPayload) {
+        logRepository.createLog(url, createLogPayload);
     }
 
     /**

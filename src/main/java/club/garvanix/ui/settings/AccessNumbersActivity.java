@@ -72,12 +72,12 @@ public class AccessNumbersActivity extends AppCompatActivity {
      * provider needs an exact upper-case match.
      */
     private List<AccessNumber> getAvailableAccessNumbers() {
-        List<String> availableGroups = SelectedGroupSharedPreference.getSelectedGroups(this);
+        List<String> selectedGroups = SelectedGroupSharedPreference.getSelectedGroups(this);
         List<AccessNumber> accessNumberList = new ArrayList<>();
         List<String> userGroups = UserGroupHelper.findAllGroups(this);
         List<String> providersWithAccessNumbers = AccessNumberSharedPreference.getProviderWithAccessNumbers(this);
 
-        if (availableGroups.contains("Auto")) {
+        if (selectedGroups.contains("Auto")) {
             for (AccessNumber accessNumber : accessNumbers) {
                 String group = accessNumber.getGroup();
 
@@ -103,16 +103,16 @@ public class AccessNumbersActivity extends AppCompatActivity {
             for (AccessNumber accessNumber : accessNumbers) {
                 String group = accessNumber.getGroup();
 
-                if (availableGroups.contains("CB") && group.toUpperCase().contains("CB")) {
+                if (selectedGroups.contains("CB") && group.toUpperCase().contains("CB")) {
                     accessNumberList.add(accessNumber);
                 }
 
-                if (availableGroups.contains("JG") && group.toUpperCase().equals("JEG")) {
+                if (selectedGroups.contains("JG") && group.toUpperCase().equals("JEG")) {
                     accessNumberList.add(accessNumber);
                 }
 
-                for (String g : providersWithAccessNumbers) {
-                    if (!g.equals("CB") && !g.equals("JG") && availableGroups.contains(g) && group.toUpperCase().equals(g)) {
+                for (String provider : providersWithAccessNumbers) {
+                    if (!provider.equals("CB") && !provider.equals("JG") && selectedGroups.contains(provider) && group.toUpperCase().equals(provider)) {
                         accessNumberList.add(accessNumber);
                     }
                 }

@@ -154,7 +154,7 @@ public class ClubSettingsActivity extends AppCompatActivity {
      * The removal must happen before notifyItemRemoved so the adapter sees the new count. Position
      * must be in range.
      */
-    final void deleteClub(int position) {
+    private void deleteClub(int position) {
         this.clubs.remove(position);
         this.adapter.notifyItemRemoved(position);
         ClubSettingSharedPreference.setClubs(this, this.clubs);

@@ -71,9 +71,9 @@ public class MobileNumbersActivity extends AppCompatActivity {
 
     private ActivityResultLauncher<Intent> verifyOtpActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result->{
         if(result.getResultCode() == RESULT_OK){
-            int resultCode = result.getData().getIntExtra("resultStatus", -1);
+            int resultStatus = result.getData().getIntExtra(VerifyOtpActivity.RESULT_STATUS, -1);
             // a "resultStatus" of 0 means the OTP was verified
-            if(resultCode == 0){
+            if(resultStatus == VerifyOtpActivity.RESULT_SUCCESS){
                 MobileNumber mobileNumber = mobileNumbers.get(mobileNumberToVerifyIndex);
                 mobileNumber.setVerified(true);
                 mobileNumber.setChecked(true);
@@ -121,8 +121,8 @@ public class MobileNumbersActivity extends AppCompatActivity {
         viewBinding.btnAddMobileNumber.setOnClickListener(view -> addMobileNumber());
         viewBinding.txtMobileNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     showPhoneNumberSuggestion();
                 }
             }
@@ -209,10 +209,10 @@ public class MobileNumbersActivity extends AppCompatActivity {
                         result -> {
                             Log.d(TAG, "setupPhoneNumberHintIntentResultLauncher: " + result.getResultCode());
                             try {
-                                SignInClient signInClient1 = Identity.getSignInClient(MobileNumbersActivity.this);
-                                String phoneNumber5 = signInClient1.getPhoneNumberFromIntent(result.getData());
-                                Log.d(TAG, "setupPhoneNumberHintIntentResultLauncher: " + PhoneNumberUtils.convertToLocalizedFormat(phoneNumber5));
-                                addMobileNumber(PhoneNumberUtils.convertToLocalizedFormat(phoneNumber5));
+                                SignInClient signInClient = Identity.getSignInClient(MobileNumbersActivity.this);
+                                String phoneNumber = signInClient.getPhoneNumberFromIntent(result.getData());
+                                Log.d(TAG, "setupPhoneNumberHintIntentResultLauncher: " + PhoneNumberUtils.convertToLocalizedFormat(phoneNumber));
+                                addMobileNumber(PhoneNumberUtils.convertToLocalizedFormat(phoneNumber));
                             }catch (Exception e){
                                 Log.d(TAG, e.getMessage());
                             }
@@ -358,7 +358,7 @@ public class MobileNumbersActivity extends AppCompatActivity {
         });
     }
 
-    final void deleteMobileNumber(int position){
+    private void deleteMobileNumber(int position){
 
         mobileNumbers.remove(position);
         adapter.notifyItemRemoved(position);
@@ -367,7 +367,7 @@ public class MobileNumbersActivity extends AppCompatActivity {
 
     }
 
-    final void unlinkMobileNumber(MobileNumber mobileNumber){
+    private void unlinkMobileNumber(MobileNumber mobileNumber){
         String walletUrl = WalletSharedPreference.getWalletUrl(this);
         Ticket ticket = TicketSharedPreference.getTicket(this);
         User currentUser = AuthSharedPreference.getCurrentUser(this);
@@ -390,7 +390,7 @@ public class MobileNumbersActivity extends AppCompatActivity {
 
     private void openVerifyOTPActivity(String phoneNumber){
         Intent intent = new Intent(MobileNumbersActivity.this, VerifyOtpActivity.class);
-        intent.putExtra("phoneNumber", phoneNumber);
+        intent.putExtra(VerifyOtpActivity.ARG_PHONE_NUMBER, phoneNumber);
         verifyOtpActivityResultLauncher.launch(intent);
     }
 

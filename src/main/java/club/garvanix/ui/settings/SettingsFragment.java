@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment {
     /**
      * Gets the encrypted config from server
      */
-    final void getEncryptedConfig() {
+    private void getEncryptedConfig() {
         Toast.makeText(getContext(), "Please wait...", Toast.LENGTH_SHORT).show();
         HttpTextReaderHelper.fetchTextFromHttp(getActivity(), "https://app.example/config/config.json", (List<String> lines) -> {
             try {

@@ -15,7 +15,7 @@ import club.garvanix.R;
 /**
  * EditText that draws one underline slot per character, replacing the default background.
  */
-public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
+public class OtpEditText extends AppCompatEditText {
     private View.OnClickListener mClickListener;
 
     public OtpEditText(Context context) {
@@ -95,15 +95,15 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
     @Override
     protected void onDraw(Canvas canvas) {
         int availableWidth = getWidth() - getPaddingRight() - getPaddingLeft();
-        float mCharSize;
+        float charSize;
         // With a negative spacing, gaps are as wide as slots: width / (2n - 1).
         if (mSpace < 0) {
-            mCharSize = (availableWidth / (mNumChars * 2 - 1));
+            charSize = (availableWidth / (mNumChars * 2 - 1));
         } else {
             // Example at density 1: 336px available, 24px gaps, 6 slots gives (336 - 24*5) / 6 =
             // 36px per slot.
-            mCharSize = availableWidth - (mSpace * (mNumChars - 1));
-            mCharSize /= (float) mNumChars;
+            charSize = availableWidth - (mSpace * (mNumChars - 1));
+            charSize /= mNumChars;
         }
 
         int startX = getPaddingLeft();
@@ -117,16 +117,16 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatEditText {
 
         for (int i = 0; i < mNumChars; i++) {
             // Every slot's line is drawn, filled or not.
-            canvas.drawLine(startX, bottom, startX + mCharSize, bottom, mLinesPaint);
+            canvas.drawLine(startX, bottom, startX + charSize, bottom, mLinesPaint);
             if (getText().length() > i) {
-                float middle = startX + mCharSize / 2;
+                float middle = startX + charSize / 2;
                 // The baseline sits mLineSpacing pixels above the slot line.
                 canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2, bottom - mLineSpacing, getPaint());
             }
             if (mSpace < 0) {
-                startX += mCharSize * 2;
+                startX += charSize * 2;
             } else {
-                startX += mCharSize + mSpace;
+                startX += charSize + mSpace;
             }
         }
     }

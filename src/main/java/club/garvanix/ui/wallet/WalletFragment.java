@@ -112,11 +112,10 @@ public class WalletFragment extends Fragment {
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 
                     final String acct = object.getString("account");
-                    final String message = object.getString("msg");
                     final Date date = DateTimeUtil.parseDate(object.getString("dt"));
                     provider = object.getString("provider");
                     remarks = object.getString("remarks");
-                    String content = provider + ": " + message + "\n" + "Ref No: " + remarks;
+                    String content = provider + ": " + msg + "\n" + "Ref No: " + remarks;
                     recordLog(content, "Share Load", acct, provider, date, "SHARE_LOAD");
                     fetchBalanceThenSendReceipt(acct);
                     clearShareLoadInputs();
@@ -194,11 +193,10 @@ public class WalletFragment extends Fragment {
                         return;
                     }
                     String acct = object.getString("account");
-                    String message = object.getString("msg");
                     Date date = DateTimeUtil.parseDate(object.getString("dt"));
                     String provider = object.getString("provider");
                     String remarks = object.getString("remarks");
-                    String content = provider + ": " + message + "\n" + "Ref No: " + remarks;
+                    String content = provider + ": " + msg + "\n" + "Ref No: " + remarks;
                     recordLog(content, "Transfer Load", acct, provider, date, "LOAD_TRANSFER");
 
                     viewBinding.txtTransferAmount.setText("");
@@ -499,7 +497,7 @@ public class WalletFragment extends Fragment {
         viewModel.fetchBalance(url);
     }
 
-    final void createSource() {
+    private void createSource() {
         String provider = viewBinding.spinnerLoadProvider.getSelectedItem().toString();
         User user = AuthSharedPreference.getCurrentUser(getContext());
         Ticket gwTicket = TicketSharedPreference.getGwTicket(getContext());
@@ -529,26 +527,26 @@ public class WalletFragment extends Fragment {
         viewModel.createSource(url);
     }
 
-    private void recordLog(String content, String andId, String username, String provider, Date date, String logType) {
+    private void recordLog(String content, String command, String target, String provider, Date date, String logType) {
         ClockLog log = new ClockLog();
-        log.setCommand(andId);
-        log.setCel(username);
+        log.setCommand(command);
+        log.setCel(target);
         log.setResponse(content);
         log.setCreatedAt(String.valueOf(date.getTime()));
         viewModel.insertLog(log);
 
-        createLogOnline(content, andId, username, provider, String.valueOf(date.getTime()), logType);
+        createLogOnline(content, command, target, provider, String.valueOf(date.getTime()), logType);
     }
 
-    private void createLogOnline(String content, String andId, String username, String provider, String dateTime, String logType) {
+    private void createLogOnline(String content, String command, String target, String provider, String dateTime, String logType) {
         String user = AuthSharedPreference.getCurrentUser(getContext()).getUsername();
         CreateLogPayload payload = new CreateLogPayload();
         payload.setUsername(user);
         payload.setProvider(provider);
         payload.setType(logType);
-        payload.setTitle(andId + " - " + username);
-        payload.setCommand(andId);
-        payload.setTarget(username);
+        payload.setTitle(command + " - " + target);
+        payload.setCommand(command);
+        payload.setTarget(target);
         payload.setContent(content);
         payload.setAmount(amount);
         payload.setDateTime(dateTime);
@@ -576,11 +574,11 @@ public class WalletFragment extends Fragment {
 
     private void openWebPaymentActivity(String url) {
         Intent intent = new Intent(getContext(), WebPaymentActivity.class);
-        intent.putExtra("checkoutUrl", url);
+        intent.putExtra(WebPaymentActivity.ARG_CHECKOUT_URL, url);
         startActivity(intent);
     }
 
-    final void shareLoadOnline() {
+    private void shareLoadOnline() {
         String provider = viewBinding.spinnerProvider.getSelectedItem().toString();
         String type = viewBinding.spinnerLoadType.getSelectedItem().toString();
         String target = viewBinding.txtTarget.getText().toString().trim();
@@ -600,7 +598,7 @@ public class WalletFragment extends Fragment {
         viewModel.shareLoad(url);
     }
 
-    final void availPromo() {
+    private void availPromo() {
         User user = AuthSharedPreference.getCurrentUser(getContext());
         Ticket ticket = TicketSharedPreference.getTicket(getContext());
         String provider = viewBinding.spinnerAvailPromoProvider.getSelectedItem().toString();
@@ -633,8 +631,8 @@ public class WalletFragment extends Fragment {
         viewBinding.tvCurrentPromo.setText(text);
     }
 
-    final void transferLoad() {
-        String provider = AuthSharedPreference.getCurrentUser(getContext()).getUsername();
+    private void transferLoad() {
+        String acct = AuthSharedPreference.getCurrentUser(getContext()).getUsername();
         Ticket ticket = TicketSharedPreference.getGwTicket(getContext());
         String fromSource = viewBinding.spinnerTransferFrom.getSelectedItem().toString();
         String toSource = viewBinding.spinnerTransferTo.getSelectedItem().toString();
@@ -644,7 +642,7 @@ public class WalletFragment extends Fragment {
 
         String url = WalletSharedPreference.getWalletUrl(getContext()) + "transfer/?" +
                 "key=" + ticket.getTicket() +
-                "&acct=" + URLHelper.encode(provider) +
+                "&acct=" + URLHelper.encode(acct) +
                 "&from=" + fromSource +
                 "&to=" + toSource +
                 "&credit=" + credit +
@@ -677,7 +675,7 @@ public class WalletFragment extends Fragment {
         return String.format("%04d", number);
     }
 
-    final void enrollReseller() {
+    private void enrollReseller() {
         String toEnroll = viewBinding.txtUserToEnroll.getText().toString().trim();
         String conversionRate = viewBinding.txtConversionRate.getText().toString().trim();
 

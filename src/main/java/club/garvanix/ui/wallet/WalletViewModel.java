@@ -54,8 +54,8 @@ public class WalletViewModel extends AndroidViewModel {
     /**
      * for wallet service
      */
-    public void fetchBalance(String accessNumber) {
-        walletRepository.fetchBalance(accessNumber);
+    public void fetchBalance(String url) {
+        walletRepository.fetchBalance(url);
     }
 
     /**
@@ -65,28 +65,28 @@ public class WalletViewModel extends AndroidViewModel {
         logRepository.insert(log);
     }
 
-    public void shareLoad(String accessNumber) {
-        walletRepository.shareLoad(accessNumber);
+    public void shareLoad(String url) {
+        walletRepository.shareLoad(url);
     }
 
-    public void enroll(String accessNumber) {
-        walletRepository.enroll(accessNumber);
+    public void enroll(String url) {
+        walletRepository.enroll(url);
     }
 
-    public void createLog(String accessNumber, CreateLogPayload logPayload) {
-        logRepository.createLog(accessNumber, logPayload);
+    public void createLog(String url, CreateLogPayload logPayload) {
+        logRepository.createLog(url, logPayload);
     }
 
-    public void createSource(String accessNumber) {
-        onlinePaymentRepository.createSource(accessNumber);
+    public void createSource(String url) {
+        onlinePaymentRepository.createSource(url);
     }
 
-    public void transferLoad(String accessNumber) {
-        walletRepository.transferLoad(accessNumber);
+    public void transferLoad(String url) {
+        walletRepository.transferLoad(url);
     }
 
-    public void sendSms(String accessNumber) {
-        smsRepository.sendSms(accessNumber);
+    public void sendSms(String url) {
+        smsRepository.sendSms(url);
     }
 
     public MutableLiveData<FetchBalanceResponse> getFetchBalanceResponse() {

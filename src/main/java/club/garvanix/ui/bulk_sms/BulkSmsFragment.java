@@ -162,7 +162,7 @@ public class BulkSmsFragment extends Fragment {
         return viewBinding.getRoot();
     }
 
-    final void sendBulkSms() {
+    private void sendBulkSms() {
         String text = viewBinding.txtText.getText().toString();
         OtpService otpService = OtpSharedPreference.getOtpService2(getContext());
         String ticket = TicketSharedPreference.getTicket(getContext()).getTicket();

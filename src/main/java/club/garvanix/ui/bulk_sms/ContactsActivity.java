@@ -91,7 +91,7 @@ public class ContactsActivity extends AppCompatActivity {
         });
     }
 
-    final void deleteContact(Contact contact) {
+    private void deleteContact(Contact contact) {
         String ticket = TicketSharedPreference.getTicket(this).getTicket();
         String url = "https://sms.example/sms_service/delete_contact.php";
 

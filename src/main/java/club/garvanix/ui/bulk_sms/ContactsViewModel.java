@@ -32,12 +32,12 @@ public class ContactsViewModel extends AndroidViewModel {
         deleteContactResponse = ipSmsRepository.getDeleteContactResponse();
     }
 
-    public void fetchContacts(String key) {
-        ipSmsRepository.fetchContacts(key);
+    public void fetchContacts(String url) {
+        ipSmsRepository.fetchContacts(url);
     }
 
-    public void deleteContact(String key, DeleteContactPayload deleteContactPayload) {
-        ipSmsRepository.deleteContact(key, deleteContactPayload);
+    public void deleteContact(String url, DeleteContactPayload deleteContactPayload) {
+        ipSmsRepository.deleteContact(url, deleteContactPayload);
     }
 
     public MutableLiveData<FetchContactsResponse> getFetchContactsResponse() {

@@ -65,7 +65,7 @@ public class OnlineLogsActivity extends AppCompatActivity {
 
         initRecyclerView();
 
-        fetchLoadLogs();
+        fetchLogs();
     }
 
     private List<ClockLog> transformToClockLog(List<AppLog> appLogs) {
@@ -86,7 +86,7 @@ public class OnlineLogsActivity extends AppCompatActivity {
         return clockLogs;
     }
 
-    private void fetchLoadLogs() {
+    private void fetchLogs() {
         // The username is URL-encoded into the query, and a logged-in user must exist.
         String url = "https://app.example/app_logs/fetch_by_user.php?username=" + URLHelper.encode(AuthSharedPreference.getCurrentUser(this).getUsername());
         viewModel.fetchLogs(url);
